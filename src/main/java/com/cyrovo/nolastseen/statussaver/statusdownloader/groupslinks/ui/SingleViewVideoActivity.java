@@ -1,0 +1,212 @@
+package com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+
+import io.github.yavski.fabspeeddial.FabSpeedDial;
+import io.github.yavski.fabspeeddial.SimpleMenuListenerAdapter;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+import view.deleted.message.whatsdelete.R;
+
+/**
+ * Shows the thumbnail of one video, whose path comes from the "StringIneedVideo" extra, and offers
+ * download, share and delete from a speed-dial menu.
+ */
+public class SingleViewVideoActivity extends AppCompatActivity  {
+
+    Bundle extras;
+    String videoPath;
+    int barMode;
+    FabSpeedDial speedDial;
+
+
+
+
+
+    /**
+     * Errors are only logged. The caller finishes the screen whether or not the file was removed.
+     */
+    private void deleteVideoFile(String fdelete) {
+        try {
+            File file = new File(fdelete);
+            file.delete();
+        } catch (Exception e) {
+            Log.e("tag", e.getMessage());
+        }
+    }
+
+    public void PlayActivity(View v) {
+        startActivity(new Intent(SingleViewVideoActivity.this, VIdeoViewerActivity.class).putExtra("videoFull", videoPath));
+    }
+
+    /**
+     * Creates missing parent folders and the target file, copies the bytes, then asks the media
+     * scanner to index the copy. An existing target is overwritten.
+     */
+    public void copyFile(File source, File destination) throws IOException {
+        if (!destination.getParentFile().exists())
+            destination.getParentFile().mkdirs();
+
+        if (!destination.exists()) {
+            destination.createNewFile();
+        }
+
+        // try-with-resources closes both channels even when the transfer throws.
+        try (FileChannel src = new FileInputStream(source).getChannel(); FileChannel dst = new FileOutputStream(destination).getChannel()) {
+            dst.transferFrom(src, 0, src.size());
+            Intent intent1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            intent1.setData(Uri.fromFile(destination));
+            this.sendBroadcast(intent1);
+        }
+
+    }
+
+    public void copyToDir(String loc, String dest) {
+        try {
+            File srcFile = new File(loc);
+            File destFile = new File(dest, srcFile.getName());
+
+            if (srcFile.isDirectory()) {
+                String files[] = srcFile.list();
+                if (files != null) {
+                    for (String file : files) {
+                        String src1 = new File(srcFile, file).getPath();
+                        String dst1 = destFile.getPath();
+                        copyToDir(src1, dst1);
+                    }
+                }
+            } else {
+                copyFile(srcFile, destFile);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The success text is chosen before copying. copyToDir swallows its errors, so any non-null
+     * path shows "Video Downloaded".
+     */
+    public void saveVideo() {
+
+        String toastText;
+        if (videoPath != null) {
+
+            String copyDir = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Media";
+            toastText = "Video Downloaded";
+            copyToDir(videoPath, copyDir);
+        } else {
+            toastText = "Unable to retrieve video";
+        }
+        Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
+
+    }
+
+    public void shareVideo() {
+        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        sharingIntent.setType("video/*");
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoPath));
+        startActivity(Intent.createChooser(sharingIntent, "Share"));
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.single_video);
+        final ImageView imageThumbnail = (ImageView) findViewById(R.id.imageVideo);
+
+        speedDial = (FabSpeedDial) findViewById(R.id.fab_speed_dial);
+
+        extras = getIntent().getExtras();
+
+        if (extras != null) {
+            // getInt yields 0 when "ShowBar" is absent. Only the value 2 blocks downloading below.
+            barMode = extras.getInt("ShowBar");
+
+        }
+
+        if (extras == null) {
+            videoPath = null;
+        } else {
+            videoPath = extras.getString("StringIneedVideo");
+            Glide
+                    .with(this)
+                    .load(videoPath)
+                    .into(imageThumbnail);
+
+        }
+
+
+        speedDial.setMenuListener(new SimpleMenuListenerAdapter() {
+            @Override
+            public boolean onMenuItemSelected(MenuItem menuItem) {
+                // Items are matched by their title text, so renaming a menu title changes which
+                // branch runs.
+                if (menuItem.getTitle().equals("Download")) {
+
+                    if (barMode == 2) {
+                        Toast.makeText(SingleViewVideoActivity.this, "Already Downloaded", Toast.LENGTH_SHORT).show();
+                    } else {
+                        saveVideo();
+
+                    }
+
+                } else if (menuItem.getTitle().equals("Share")) {
+                    shareVideo();
+                } else if (menuItem.getTitle().equals("Delete")) {
+                    confirmDelete();
+                }
+                return false;
+            }
+
+        });
+
+    }
+
+    void confirmDelete() {
+        DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
+                    // Only the confirming button deletes the file. The screen then closes even if
+                    // deletion failed.
+                    case DialogInterface.BUTTON1:
+                        deleteVideoFile(videoPath);
+                        finish();
+                        break;
+
+
+                    case DialogInterface.BUTTON2:
+                        //No button clicked
+                        break;
+                }
+            }
+        };
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(SingleViewVideoActivity.this);
+        builder.a("Do you want to delete this video?").c("Yes", dialogClickListener).b("Cancel", dialogClickListener).c();
+    }
+
+
+}

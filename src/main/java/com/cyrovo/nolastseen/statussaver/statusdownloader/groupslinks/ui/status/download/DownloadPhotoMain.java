@@ -1,0 +1,131 @@
+package com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.ui.status.download;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.i;
+import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.q.f_2;
+
+import io.github.yavski.fabspeeddial.FabSpeedDial;
+
+import java.io.File;
+
+import view.deleted.message.whatsdelete.R;
+
+/**
+ * Full-screen view of one image, given by the "StringIneed" extra, with share and delete in the
+ * speed-dial menu.
+ */
+public class DownloadPhotoMain extends AppCompatActivity {
+
+    Bundle extras;
+    String filePath;
+
+    /**
+     * The boolean from delete() is ignored, so a false result passes silently. Only thrown
+     * exceptions are logged.
+     */
+    private void deletePhoto(String path) {
+        try {
+            File fdelete = new File(path);
+            fdelete.delete();
+        } catch (Exception e) {
+            Log.e("tag", e.getMessage());
+        }
+
+    }
+
+    public void shareImage() {
+
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        // Shares the path exactly as it came in the intent extra.
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath));
+
+        DownloadPhotoMain.this.startActivity(Intent.createChooser(intent, "Share"));
+
+    }
+
+    void confirmDelete() {
+        DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Both buttons share this listener. Only the positive one deletes, and Cancel just
+                // closes the dialog.
+                if (which != DialogInterface.BUTTON_POSITIVE) {
+                    return;
+                }
+                deletePhoto(filePath);
+                // Closes the viewer after deleting so the removed file is no longer shown.
+                finish();
+            }
+        };
+
+        new AlertDialog.Builder(DownloadPhotoMain.this)
+                .setMessage("Do you want to delete this image?")
+                .setPositiveButton("Yes", dialogClickListener)
+                .setNeutralButton("Cancel", dialogClickListener)
+                .show();
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.single_photo_download);
+
+        extras = getIntent().getExtras();
+
+        ImageView recents = findViewById(R.id.imageDownload);
+        FabSpeedDial fabSpeedDial = findViewById(R.id.fab_speed_dial_downloaded);
+        fabSpeedDial.setMenuListener(new io.github.yavski.fabspeeddial.a_2() {
+            @Override
+            public boolean a(MenuItem menuItem) {
+
+                // Items are matched by their visible title, so changing a title text in the menu
+                // resource disables its action.
+                if (menuItem.getTitle().equals("Delete")) {
+                    confirmDelete();
+                } else if (menuItem.getTitle().equals("Share")) {
+                    shareImage();
+                }
+                return false;
+            }
+        });
+
+        // Without extras filePath stays null and nothing is loaded into the view.
+        if (extras == null) {
+            filePath = null;
+        } else {
+            filePath = extras.getString("StringIneed");
+            Log.d("TeestingURL", "onCreate:   " + filePath);
+            f_2 options = f_2
+                    .c(R.drawable.user)
+                    .a(j.a);
+
+            com.bumptech.glide.j requestManager = com.bumptech.glide.b_2.a(DownloadPhotoMain.this);
+            requestManager.a(options);
+            i<Bitmap> requestBuilder = requestManager.b();
+            requestBuilder.a(filePath);
+            requestBuilder.a(recents);
+
+        }
+    }
+}
