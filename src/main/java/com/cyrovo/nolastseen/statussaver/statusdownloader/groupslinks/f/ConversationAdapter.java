@@ -147,12 +147,12 @@ public class ConversationAdapter extends BaseAdapter {
 
 
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.a);
-                requestOptions.a(R.drawable.user);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestOptions.placeholder(R.drawable.user);
 
 
                 RequestManager requestManager = Glide.with(context);
-                requestManager.b(requestOptions);
+                requestManager.setDefaultRequestOptions(requestOptions);
                 requestManager.asBitmap()
                         .load(records.get(position).getPhoto())
                         .into(holder.icon);

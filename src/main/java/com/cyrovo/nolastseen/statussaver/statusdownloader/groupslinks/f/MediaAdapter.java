@@ -43,7 +43,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return items.size();
     }
 
-    public void setOnImageClickListener(ImageClickListener listener) {
+    public void setImageClickListener(ImageClickListener listener) {
         this.listener = listener;
     }
 
@@ -62,9 +62,9 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextHolder holder1 = getItem(position);
         ImageHolder imageHolder = (ImageHolder) holder;
         // The user drawable is the placeholder while each image loads.
-        RequestOptions requestOptions = RequestOptions.c(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions requestOptions = RequestOptions.placeholderOf(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.ALL);
         RequestManager requestManager = Glide.with(context);
-        requestManager.a(requestOptions);
+        requestManager.applyDefaultRequestOptions(requestOptions);
         // Decoding as a bitmap shows a still image. An animated source shows a single frame.
         RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap();
         requestBuilder.load(holder1.getText());
@@ -83,14 +83,14 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             imageView = (ImageView) itemView.findViewById(R.id.iv_photo);
 
-            // The listener must be set with setOnImageClickListener before a click. Without it the
+            // The listener must be set with setImageClickListener before a click. Without it the
             // click throws a NullPointerException.
             itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     listener.onImageClick(itemView,
-                            f(), items.get(f()));
+                            getAdapterPosition(), items.get(getAdapterPosition()));
                 }
             });
         }

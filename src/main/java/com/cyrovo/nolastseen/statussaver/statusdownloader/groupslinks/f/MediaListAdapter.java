@@ -73,7 +73,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
         // One options object, with the user drawable as placeholder, is shared by the video and
         // image loads below.
-        RequestOptions requestOptions = RequestOptions.c(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.a).d();
+        RequestOptions requestOptions = RequestOptions.placeholderOf(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
 
         mediaViewHolder.dateTimeText.setText(item.getDateTime());
 
@@ -93,7 +93,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mediaViewHolder.imageCard.setVisibility(View.GONE);
             mediaViewHolder.videoCard.setVisibility(View.VISIBLE);
             RequestManager requestManager = Glide.with(context);
-            requestManager.a(requestOptions);
+            requestManager.applyDefaultRequestOptions(requestOptions);
             requestManager.load(item.getPath())
                     .into(mediaViewHolder.videoThumb);
 
@@ -104,7 +104,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mediaViewHolder.audioCard.setVisibility(View.GONE);
             mediaViewHolder.videoCard.setVisibility(View.GONE);
             RequestManager requestManager = Glide.with(context);
-            requestManager.a(requestOptions);
+            requestManager.applyDefaultRequestOptions(requestOptions);
             requestManager.load(item.getPath())
                     .into(mediaViewHolder.photoView);
         }
@@ -142,7 +142,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     itemClickListener.onItemClick(itemView,
-                            f(), items.get(f()));
+                            getAdapterPosition(), items.get(getAdapterPosition()));
                 }
             });
 
@@ -150,7 +150,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public boolean onLongClick(View v) {
 
-                    itemLongClickListener.onItemLongClick(itemView, f(), items.get(f()));
+                    itemLongClickListener.onItemLongClick(itemView, getAdapterPosition(), items.get(getAdapterPosition()));
                     // Returning true consumes the long press, so the plain click listener does not
                     // also fire.
                     return true;

@@ -64,9 +64,9 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LabelHolder holder1 = getItem(position);
         VideoHolder imageHolder = (VideoHolder) holder;
         // The user drawable is the placeholder while each thumbnail loads.
-        RequestOptions requestOptions = RequestOptions.c(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.a).d();
+        RequestOptions requestOptions = RequestOptions.placeholderOf(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
         RequestManager requestManager = Glide.with(context);
-        requestManager.a(requestOptions);
+        requestManager.applyDefaultRequestOptions(requestOptions);
         // The label is the video's path. Loading it as a bitmap fills the cell with a still frame,
         // not playback.
         RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap();
@@ -88,7 +88,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // The path is read from the list at tap time, not captured when the row is
                     // bound.
-                    String videoPath = items.get(f()).getLabel();
+                    String videoPath = items.get(getAdapterPosition()).getLabel();
 
                     Log.w("-------------", "Video Data on CLick to play : " + videoPath);
 

@@ -27,10 +27,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public void showNotification(String title, String messageBody) {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "urdu_app")
-                .b(title)
-                .e(R.mipmap.ic_launcher)
-                .a(true)
-                .a(messageBody);
+                .setContentTitle(title)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setAutoCancel(true)
+                .setContentText(messageBody);
 
         Intent resultIntent = new Intent(Intent.ACTION_VIEW);
         // The body text is parsed as a URI, so the message body is expected to be a link that
@@ -38,14 +38,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         resultIntent.setData(Uri.parse(messageBody));
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
 
         // Issue the Notification
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // Notification id 0 is also used in showDataNotification, so each new notification
         // replaces the previous one.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
 
     }
 
@@ -61,11 +61,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String websiteLink = data.get("data");
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "urdu_app")
-                    .b(title)
-                    .e(R.mipmap.ic_launcher)
-                    .a(true)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setAutoCancel(true)
 
-                    .a(msgBody);
+                    .setContentText(msgBody);
             try {
                 // Create Pending Intents.
                 Intent resultIntent = new Intent(this, MainActivity.class);
@@ -76,12 +76,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 resultIntent.putExtra("data", websiteLink);
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
-                notificationBuilder.a(pendingIntent);
+                notificationBuilder.setContentIntent(pendingIntent);
 
 
                 // Issue the Notification
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-                notificationManager.notify(0, notificationBuilder.a());
+                notificationManager.notify(0, notificationBuilder.build());
 
             } catch (Exception e) {
 
@@ -98,7 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists changes nothing, so doing it on every message
             // is allowed.
-            NotificationChannel channel = new NotificationChannel("WhatsDelete",
+            NotificationChannel channel = new NotificationChannel("urdu_app",
                     "WhatsDelete",
                     NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager manager = getSystemService(NotificationManager.class);

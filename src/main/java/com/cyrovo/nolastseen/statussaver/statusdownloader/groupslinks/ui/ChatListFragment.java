@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.adapter.ChatAdapter;
+import com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.f.ConversationAdapter;
 import com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.model.SmsRecord;
 import com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.storage.AppPreferences;
 import com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.storage.MessageStore;
@@ -56,12 +56,12 @@ public class ChatListFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i("ismin", " Notification Received ");
-            if (f() != null) {
+            if (getActivity() != null) {
                 refreshList();
             }
             //Cancel Notification.
             NotificationManager mNotificationManager =
-                    (NotificationManager) f().getSystemService(Context.NOTIFICATION_SERVICE);
+                    (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.cancel(0);
         }
     };
@@ -71,25 +71,25 @@ public class ChatListFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        super.S();
-        // Removes the receiver registered in T, so each registration is matched by exactly one
+    public void onPause() {
+        super.onPause();
+        // Removes the receiver registered in onResume, so each registration is matched by exactly one
         // removal.
-        LocalBroadcastManager.getInstance(f()).unregisterReceiver(messageReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(messageReceiver);
         Log.i("ismin", " Un Register  ");
 
     }
 
     @Override
-    public void T() {
-        super.T();
-        LocalBroadcastManager.getInstance(f()).registerReceiver(messageReceiver, new IntentFilter("Msg"));
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(messageReceiver, new IntentFilter("Msg"));
         refreshList();
         Log.i("ismin", " Register Received ");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat_list, container, false);
         listView = (ListView) view.findViewById(R.id.lv_chat);
         progressBar = (ProgressBar) view.findViewById(R.id.pb_load_chat);
@@ -99,20 +99,20 @@ public class ChatListFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Set here, so getInstance returns null before this point.
         instance = this;
-        chatStore = new MessageStore(f());
+        chatStore = new MessageStore(getActivity());
         chatStore.open();
-        contactStore = new AppPreferences(f());
+        contactStore = new AppPreferences(getActivity());
         refreshList();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -131,7 +131,7 @@ public class ChatListFragment extends Fragment {
             contactStore.setBatteryVideo(nameContact);
         } else {
             if (contactStore == null) {
-                contactStore = new AppPreferences(f());
+                contactStore = new AppPreferences(getActivity());
                 contactStore.setBatteryVideo("03001234567");
             }
         }
@@ -176,12 +176,12 @@ public class ChatListFragment extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
-            Intent intent = new Intent(f(), SingleChatViewActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), SingleChatViewActivity.class);
+            startActivity(intent);
 
             //Cancel Notification.
             NotificationManager mNotificationManager =
-                    (NotificationManager) f().getSystemService(Context.NOTIFICATION_SERVICE);
+                    (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.cancel(0);
             Log.i("iaminddg", "start requestNewInterstitial ");
         }
@@ -206,7 +206,7 @@ public class ChatListFragment extends Fragment {
     }
 
     public void refreshList() {
-        if (f() == null) {
+        if (getActivity() == null) {
             Log.i("ismin", "  nulllllllllllllll ");
             return;
         }
@@ -230,13 +230,13 @@ public class ChatListFragment extends Fragment {
             }
         }
 
-        ChatAdapter adapter = new ChatAdapter(f(), chats);
+        ConversationAdapter adapter = new ConversationAdapter(getActivity(), chats);
         listView.setAdapter(adapter);
 
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(f());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("Are You sure you want to delete this Conversation ?");
                 builder.setCancelable(true);
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -273,7 +273,7 @@ public class ChatListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (contactStore == null) {
-                    contactStore = new AppPreferences(f());
+                    contactStore = new AppPreferences(getActivity());
                 }
                 Log.i("iamincha", " ListViewClick HANDLE Facebook INSTERTIAL" + contactStore.getAppPkg());
 
@@ -314,14 +314,14 @@ public class ChatListFragment extends Fragment {
                 chatStore.deleteNewMessages(chats.get(position).getNumber());
                 refreshList();
                 try {
-                    if (f() != null) {
-                        Toast.makeText(f(), "Conversation Deleted", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Conversation Deleted", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.i("iaminul", " nullllllll ");
                 }
             } else {
-                Toast.makeText(f(), "Sorry! there is some problem.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Sorry! there is some problem.", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -335,8 +335,8 @@ public class ChatListFragment extends Fragment {
     public class ChatComparator implements Comparator<SmsRecord> {
 
         public int compare(final SmsRecord msg1, final SmsRecord msg2) {
-            final Long time1 = msg1.getTime();
-            final Long time2 = msg2.getTime();
+            final String time1 = msg1.getTime();
+            final String time2 = msg2.getTime();
             // Comparing time2 to time1 gives descending order, so the newest record comes first.
             return time2.compareTo(time1);
 

@@ -24,7 +24,7 @@ public class MainVideoView extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        d(9);
+        supportRequestWindowFeature(9);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_main_video_activity);
 

@@ -31,6 +31,6 @@ class RemoveItemListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         this.owner.deleteFile(this.item.getPath());
         this.owner.items.remove(this.position);
-        this.owner.adapter.d();
+        this.owner.adapter.notifyDataSetChanged();
     }
 }

@@ -62,7 +62,7 @@ public class SavedMediaFragment extends Fragment {
     /**
      * The boolean result of delete() is ignored, and any exception is only logged.
      */
-    private void deleteFile(String file) {
+    void deleteFile(String file) {
         try {
             File fil = new File(file);
             fil.delete();
@@ -126,9 +126,9 @@ public class SavedMediaFragment extends Fragment {
             }
         }
 
-        adapter = new MediaListAdapter(f(), items);
+        adapter = new MediaListAdapter(getActivity(), items);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -142,7 +142,7 @@ public class SavedMediaFragment extends Fragment {
 
 
                 case ".jpg":
-                    Intent intent = new Intent(f(), SinglePhotoActivity.class);
+                    Intent intent = new Intent(getActivity(), SinglePhotoActivity.class);
                     intent.putExtra("StringIneed", fileListItem.getPath());
                     startActivity(intent);
                     break;
@@ -154,7 +154,7 @@ public class SavedMediaFragment extends Fragment {
                     // the click handler.
                     try {
                         AudioPlayerFragment audioPlayerFragment = new AudioPlayerFragment().newInstance(fileListItem.getPath(), fileListItem.getDate());
-                        audioPlayerFragment.show(f().g().a(), "dialog_playback");
+                        audioPlayerFragment.show(getActivity().getSupportFragmentManager().beginTransaction(), "dialog_playback");
                     } catch (Exception e) {
                         Log.e("eCxeption", "exception", e
                         );
@@ -165,7 +165,7 @@ public class SavedMediaFragment extends Fragment {
                     String pathhh = fileListItem.getPath();
                     Log.w("-------------", "Video Data on CLick to play : " + pathhh);
 
-                    f().startActivity(new Intent(f(), SingleViewVideoActivity.class).putExtra("StringIneedVideo", pathhh).putExtra("ShowBar", 1));
+                    getActivity().startActivity(new Intent(getActivity(), SingleViewVideoActivity.class).putExtra("StringIneedVideo", pathhh).putExtra("ShowBar", 1));
             }
         });
 
@@ -177,7 +177,7 @@ public class SavedMediaFragment extends Fragment {
 
 
                 default:
-                    AlertDialog.Builder builder = new AlertDialog.Builder(f());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage("Are You sure you want to delete this file?");
                     builder.setCancelable(true);
                     builder.setPositiveButton("Yes", new RemoveItemListener(this,
@@ -196,8 +196,8 @@ public class SavedMediaFragment extends Fragment {
 
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         // Runs after the superclass call, so each time this override runs the list reflects the
         // current directory contents.
         loadMedia();
@@ -224,12 +224,12 @@ public class SavedMediaFragment extends Fragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
-        if (k() != null) {
-            k().getString("param1");
-            k().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
 
         }
     }

@@ -49,7 +49,6 @@ public class SingleChatViewActivity extends AppCompatActivity {
     //App preferences
     AppPreferences chatPrefs;
     private View adViewTop, adViewBottom;
-    AppPreferences savedPrefs;
 
     /**
      * Handles the "Msg" broadcast registered in onCreate. Errors from open or markAsRead are
@@ -163,7 +162,7 @@ public class SingleChatViewActivity extends AppCompatActivity {
             try
             {
                 // Any exception here skips both the toast and finish, leaving the screen open.
-                chatDatabase.deleteNewMessages(chatPrefs.getBatteryVideo());
+                chatDatabase.deleteNewMessages(chatPrefs.getBatteryStandby());
                 Toast.makeText(SingleChatViewActivity.this, "Conversation Deleted", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -205,7 +204,7 @@ public class SingleChatViewActivity extends AppCompatActivity {
         ArrayList<SmsRecord> list = new ArrayList<SmsRecord>
 
                 (chatDatabase.getSentMessagesByName
-                        (savedPrefs.getBatteryVideo(), savedPrefs.getBatterySms()));
+                        (chatPrefs.getBatteryVideo(), chatPrefs.getBatterySms()));
 
         for (int i = 0; i < list.size(); i++)
         {
@@ -241,7 +240,7 @@ public class SingleChatViewActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarImagesMain);
         toolbar.setTitle(chatPrefs.getBatterySms());
         setSupportActionBar(toolbar);
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adViewTop = findViewById(R.id.vv_up2);
         adViewBottom = findViewById(R.id.vv_up3);
@@ -339,6 +338,7 @@ public class SingleChatViewActivity extends AppCompatActivity {
                     builder.setCancelable(true);
                     builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
+                            chatDatabase.deleteSentMessage(String.valueOf(messages.get(position).getId()));
                             dialog.cancel();
                             reloadMessages();
                         }

@@ -205,7 +205,7 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(SingleViewVideoActivity.this);
-        builder.a("Do you want to delete this video?").c("Yes", dialogClickListener).b("Cancel", dialogClickListener).c();
+        builder.setMessage("Do you want to delete this video?").setPositiveButton("Yes", dialogClickListener).setNegativeButton("Cancel", dialogClickListener).show();
     }
 
 

@@ -33,10 +33,10 @@ public class VIdeoViewerActivity extends AppCompatActivity {
         MainActivity.x += 1;
         if(MainActivity.x > 3){
             AdManager.getInstance(VIdeoViewerActivity.this).showInterstitial();
-            SplashActivity.interstitialAd.a(new AdListener() {
+            SplashActivity.interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    SplashActivity.interstitialAd.a(new AdRequest.Builder().build());
+                    SplashActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
             MainActivity.x = 0;

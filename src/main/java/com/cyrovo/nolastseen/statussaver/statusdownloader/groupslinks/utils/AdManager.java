@@ -34,7 +34,7 @@ public class AdManager {
         // Banner width in dp, using the full screen width
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     /**
@@ -70,8 +70,8 @@ public class AdManager {
             SplashActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
-        if (SplashActivity.interstitialAd.b()) {
-            SplashActivity.interstitialAd.c();
+        if (SplashActivity.interstitialAd.isLoaded()) {
+            SplashActivity.interstitialAd.show();
         } else {
             Log.d("TAGinterstitial", "The interstitial wasn't loaded yet.");
         }

@@ -91,31 +91,31 @@ public class NativeAdHelper {
         v.setCallToActionView(v.findViewById(R.id.ad_call_to_action));
         v.setIconView(v.findViewById(R.id.ad_app_icon));
 
-        ((TextView) v.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) v.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
         // Hide the optional assets the ad doesn't provide.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             v.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             v.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) v.getBodyView()).setText(nativeAd.b());
+            ((TextView) v.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             v.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             v.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) v.getCallToActionView()).setText(nativeAd.c());
+            ((Button) v.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Body and button use INVISIBLE and keep their space. A missing icon uses GONE, so the
         // layout closes around it.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             v.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) v.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             v.getIconView().setVisibility(View.VISIBLE);
         }
 

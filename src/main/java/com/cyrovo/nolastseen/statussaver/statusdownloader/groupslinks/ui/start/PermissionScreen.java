@@ -16,7 +16,8 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.gun0912.tedpermission.e_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.utils.NotifiactionServiceStart;
 
 import java.util.List;
@@ -74,13 +75,13 @@ public class PermissionScreen extends AppCompatActivity {
      */
     public void requestStoragePermission() {
 
-        com.gun0912.tedpermission.b_2 bVar = new com.gun0912.tedpermission.b_2() {
+        PermissionListener bVar = new PermissionListener() {
             @Override
-            public void a(List<String> list) {
+            public void onPermissionDenied(List<String> list) {
             }
 
             @Override
-            public void a() {
+            public void onPermissionGranted() {
                 // If the service already runs, go straight on. Otherwise the user must first
                 // enable notification access in settings.
                 if (isNotificationServiceRunning()){
@@ -94,14 +95,14 @@ public class PermissionScreen extends AppCompatActivity {
             }
         };
 
-        e_2.b(this)
-                .a(bVar)
-                .d("Permission required")
-                .b("Permission denied")
-                .a("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
-                .c("Setting")
-                .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").
-                b();
+        TedPermission.with(this)
+                .setPermissionListener(bVar)
+                .setRationaleTitle("Permission required")
+                .setDeniedTitle("Permission denied")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setGotoSettingButtonText("Setting")
+                .setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").
+                check();
 
 
     }

@@ -17,11 +17,12 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.v.b_2;
-import com.google.android.gms.ads.v.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.MainActivity;
 import com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.utils.NativeAdHelper;
 
@@ -41,7 +42,7 @@ public class SplashActivity extends Activity {
      * Static, so it outlives the activity. Each onCreate replaces it with a new instance bound to
      * the new activity.
      */
-    public static j interstitialAd ;
+    public static InterstitialAd interstitialAd ;
 
     /**
      * The Handler uses the calling thread's looper, the main one when called from onCreate. After
@@ -82,8 +83,8 @@ public class SplashActivity extends Activity {
                 }
 
                 //displaying the interstitial ad
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }  else {
                     Log.d("TAGinterstitial", "The interstitial wasn't loaded yet.");
                 }
@@ -139,25 +140,25 @@ public class SplashActivity extends Activity {
         // Read here because the delayed runnable depends on it.
         extras = getIntent().getExtras();
 
-        l.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         // prepare the interstitial ad...
 
-        interstitialAd = new j(SplashActivity.this);
-        interstitialAd.a(getString(R.string.admob_interstitial));
+        interstitialAd = new InterstitialAd(SplashActivity.this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
         // load interstitial ad...
 
-        interstitialAd.a(new d_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         //prepare the interstitial ad listener...
-        interstitialAd.a(new com.google.android.gms.ads.b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // Load the next interstitial
-                interstitialAd.a(new d_2.a_2().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 

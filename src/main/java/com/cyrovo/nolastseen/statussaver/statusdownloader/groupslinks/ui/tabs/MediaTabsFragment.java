@@ -40,7 +40,7 @@ public class MediaTabsFragment extends Fragment {
         videosTab = view.findViewById(R.id.tab_videos);
 
         // Initial state: the images content is shown, and the videos tab is drawn as unselected.
-        videosTab.setBackgroundColor(y().getColor(R.color.tab_unselect));
+        videosTab.setBackgroundColor(getResources().getColor(R.color.tab_unselect));
 
 
         // Only this first fragment receives param1 = "status". Fragments created by the tab clicks
@@ -49,41 +49,41 @@ public class MediaTabsFragment extends Fragment {
         bundle.putString("param1", "status");
 
         Fragment fragment = new StatusImagesFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
 
-        // When r() returns null, nothing is placed in the container.
-        FragmentManager manager = r();
+        // When getChildFragmentManager() returns null, nothing is placed in the container.
+        FragmentManager manager = getChildFragmentManager();
         if (manager != null) {
-            FragmentTransaction transaction = manager.a();
-            transaction.a(R.id.mediaListContainer, fragment);
-            transaction.a();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.mediaListContainer, fragment);
+            transaction.commit();
         }
 
 
         imagesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                videosTab.setBackgroundColor(y().getColor(R.color.tab_unselect));
-                imagesTab.setBackgroundColor(y().getColor(R.color.tab_select));
+                videosTab.setBackgroundColor(getResources().getColor(R.color.tab_unselect));
+                imagesTab.setBackgroundColor(getResources().getColor(R.color.tab_select));
 
                 Fragment fragment = new StatusImagesFragment();
-                FragmentManager manager = r();
+                FragmentManager manager = getChildFragmentManager();
                 if (manager != null) {
-                    FragmentTransaction transaction = manager.a();
-                    transaction.a(R.id.mediaListContainer, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.mediaListContainer, fragment);
+                    transaction.commit();
                 }
                 // Shares the static MainActivity.x with StatusTabsFragment. The sixth tap from 0
                 // shows the interstitial and resets the count. Closing it passes a new AdRequest
                 // to the shared interstitialAd.
                 MainActivity.x=MainActivity.x+1;
                 if (MainActivity.x>5){
-                    AdManager.getInstance(f()).showInterstitial();
+                    AdManager.getInstance(getActivity()).showInterstitial();
 
-                    SplashActivity.interstitialAd.a(new AdListener() {
+                    SplashActivity.interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            SplashActivity.interstitialAd.a(new AdRequest.Builder().build());
+                            SplashActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
 
                         }
                     });
@@ -96,26 +96,26 @@ public class MediaTabsFragment extends Fragment {
         videosTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imagesTab.setBackgroundColor(y().getColor(R.color.tab_unselect));
-                videosTab.setBackgroundColor(y().getColor(R.color.tab_select));
+                imagesTab.setBackgroundColor(getResources().getColor(R.color.tab_unselect));
+                videosTab.setBackgroundColor(getResources().getColor(R.color.tab_select));
 
                 Fragment fragment = new StatusVideosFragment();
-                FragmentManager manager = r();
+                FragmentManager manager = getChildFragmentManager();
                 if (manager != null) {
-                    FragmentTransaction transaction = manager.a();
-                    transaction.a(R.id.mediaListContainer, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.mediaListContainer, fragment);
+                    transaction.commit();
                 }
 
                 // Same shared counter and threshold as the images tab.
                 MainActivity.x=MainActivity.x+1;
                 if (MainActivity.x>5){
-                    AdManager.getInstance(f()).showInterstitial();
+                    AdManager.getInstance(getActivity()).showInterstitial();
 
-                    SplashActivity.interstitialAd.a(new AdListener() {
+                    SplashActivity.interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            SplashActivity.interstitialAd.a(new AdRequest.Builder().build());
+                            SplashActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
 
                         }
                     });
@@ -128,9 +128,9 @@ public class MediaTabsFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
 

@@ -50,14 +50,14 @@ public class StatusImagesFragment extends Fragment {
      * Items are appended to the field without clearing it first.
      */
     private void setupGrid() {
-        GridLayoutManager layoutManager = new GridLayoutManager(f(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
 
         if (paths != null && paths.size() > 0) {
             for (String p : paths) {
                 items.add(new TextHolder(p));
             }
         }
-        MediaAdapter adapter= new MediaAdapter(f(), items);
+        MediaAdapter adapter= new MediaAdapter(getActivity(), items);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -66,7 +66,7 @@ public class StatusImagesFragment extends Fragment {
             public void onImageClick(View view, int position, TextHolder item) {
                 // The extra key "StringIneed" matches the key used by SavedMediaFragment for the
                 // same activity.
-                Intent intent=new Intent(f(), SinglePhotoActivity.class);
+                Intent intent=new Intent(getActivity(), SinglePhotoActivity.class);
                 intent.putExtra("StringIneed",item.getText());
                 startActivity(intent);
             }
@@ -112,9 +112,9 @@ public class StatusImagesFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 }

@@ -38,8 +38,8 @@ public class StatusTabsFragment extends Fragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class StatusTabsFragment extends Fragment {
 
         // Initial state: the download content is shown, and the history tab is drawn as
         // unselected.
-        historyTab.setBackgroundColor(y().getColor(R.color.tab_unselect));
+        historyTab.setBackgroundColor(getResources().getColor(R.color.tab_unselect));
 
         // Only this first fragment receives param1 = "status". Fragments created by the tab clicks
         // get no arguments.
@@ -59,42 +59,42 @@ public class StatusTabsFragment extends Fragment {
         bundle.putString("param1", "status");
 
         Fragment fragment = new WhatsAppMediaFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
 
-        // When r() returns null, nothing is placed in the container.
-        FragmentManager manager = r();
+        // When getChildFragmentManager() returns null, nothing is placed in the container.
+        FragmentManager manager = getChildFragmentManager();
         if (manager != null) {
-            FragmentTransaction transaction = manager.a();
-            transaction.a(R.id.statusListContainer, fragment);
-            transaction.a();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.statusListContainer, fragment);
+            transaction.commit();
         }
 
         downloadTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                historyTab.setBackgroundColor(y().getColor(R.color.tab_unselect));
-                downloadTab.setBackgroundColor(y().getColor(R.color.tab_select));
+                historyTab.setBackgroundColor(getResources().getColor(R.color.tab_unselect));
+                downloadTab.setBackgroundColor(getResources().getColor(R.color.tab_select));
 
                 Fragment fragment = new WhatsAppMediaFragment();
-                FragmentManager manager = r();
+                FragmentManager manager = getChildFragmentManager();
                 if (manager != null) {
-                    FragmentTransaction transaction = manager.a();
-                    transaction.a(R.id.statusListContainer, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.statusListContainer, fragment);
+                    transaction.commit();
                 }
                 // MainActivity.x is static and is also bumped by the tabs in MediaTabsFragment, so
                 // every tab tap counts. Starting from 0, the sixth tap exceeds 5, shows the
                 // interstitial, and resets the count to 0.
                 MainActivity.x=MainActivity.x+1;
                 if (MainActivity.x>5){
-                    AdManager.getInstance(f()).showInterstitial();
+                    AdManager.getInstance(getActivity()).showInterstitial();
 
                     // When the ad is closed, a new AdRequest is built and passed to the shared
                     // interstitialAd.
-                    SplashActivity.interstitialAd.a(new AdListener() {
+                    SplashActivity.interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            SplashActivity.interstitialAd.a(new AdRequest.Builder().build());
+                            SplashActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
 
                         }
                     });
@@ -107,25 +107,25 @@ public class StatusTabsFragment extends Fragment {
         historyTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadTab.setBackgroundColor(y().getColor(R.color.tab_unselect));
-                historyTab.setBackgroundColor(y().getColor(R.color.tab_select));
+                downloadTab.setBackgroundColor(getResources().getColor(R.color.tab_unselect));
+                historyTab.setBackgroundColor(getResources().getColor(R.color.tab_select));
 
                 Fragment fragment = new VideoListFragment();
-                FragmentManager manager = r();
+                FragmentManager manager = getChildFragmentManager();
                 if (manager != null) {
-                    FragmentTransaction transaction = manager.a();
-                    transaction.a(R.id.statusListContainer, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.statusListContainer, fragment);
+                    transaction.commit();
                 }
                 // Same shared counter and threshold as the download tab.
                 MainActivity.x=MainActivity.x+1;
                 if (MainActivity.x>5){
-                    AdManager.getInstance(f()).showInterstitial();
+                    AdManager.getInstance(getActivity()).showInterstitial();
 
-                    SplashActivity.interstitialAd.a(new AdListener() {
+                    SplashActivity.interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            SplashActivity.interstitialAd.a(new AdRequest.Builder().build());
+                            SplashActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
 
                         }
                     });
@@ -153,8 +153,8 @@ public class StatusTabsFragment extends Fragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

@@ -114,11 +114,11 @@ public class StatusVideosFragment extends Fragment {
 						// still attached when the list is empty.
 						if(items.toArray().length<=0)
 							emptyView.setVisibility(View.VISIBLE);
-                    GridLayoutManager layoutManager=new GridLayoutManager(f(),3);
+                    GridLayoutManager layoutManager=new GridLayoutManager(getActivity(),3);
 
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setHasFixedSize(true);
-                    VideoGridAdapter adapter = new VideoGridAdapter(f(), items, 2);
+                    VideoGridAdapter adapter = new VideoGridAdapter(getActivity(), items, 2);
                     recyclerView.setAdapter(adapter);
 
                 }

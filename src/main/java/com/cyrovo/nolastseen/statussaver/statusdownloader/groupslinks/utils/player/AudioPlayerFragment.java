@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -30,7 +30,7 @@ import view.deleted.message.whatsdelete.R;
  * Dialog that plays the audio file at sourcePath. A null mediaPlayer means no player exists;
  * paused is the value the next play-button click passes to togglePlayback.
  */
-public class AudioPlayerFragment extends b_2 {
+public class AudioPlayerFragment extends DialogFragment {
     private Handler progressHandler = new Handler();
     private FloatingActionButton playButton;
     private MediaPlayer mediaPlayer = null;
@@ -88,7 +88,7 @@ public class AudioPlayerFragment extends b_2 {
         } catch (IOException e) {
             Log.e("Fragment_play", "prepare() failed");
         }
-        f().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -148,7 +148,7 @@ public class AudioPlayerFragment extends b_2 {
         });
 
         scheduleProgressUpdate();
-        f().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -168,7 +168,7 @@ public class AudioPlayerFragment extends b_2 {
         paused = !paused;
         elapsedText.setText(durationText.getText());
         seekBar.setProgress(seekBar.getMax());
-        f().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void scheduleProgressUpdate() {
@@ -198,8 +198,8 @@ public class AudioPlayerFragment extends b_2 {
     };
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         // stopPlayback dereferences mediaPlayer, so it is called only when a player exists.
         if (mediaPlayer != null) {
             stopPlayback();
@@ -207,22 +207,22 @@ public class AudioPlayerFragment extends b_2 {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onPause() {
+        super.onPause();
         if (mediaPlayer != null) {
             stopPlayback();
         }
     }
 
     @Override
-    public void U() {
-        super.U();
-        Window window = l0().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
         // Every AlertDialog button is disabled, so the play button and seek bar are the only
         // controls.
-        AlertDialog d = (AlertDialog) l0();
+        AlertDialog d = (AlertDialog) getDialog();
         Button positiveButton = d.getButton(AlertDialog.BUTTON_POSITIVE);
         positiveButton.setEnabled(false);
         Button negativeButton = d.getButton(AlertDialog.BUTTON_NEGATIVE);
@@ -232,7 +232,7 @@ public class AudioPlayerFragment extends b_2 {
     }
 
     /**
-     * The argument keys must match the keys read back in c().
+     * The argument keys must match the keys read back in onCreate().
      */
     public AudioPlayerFragment newInstance(String title, String name) {
         AudioPlayerFragment f = new AudioPlayerFragment();
@@ -241,31 +241,31 @@ public class AudioPlayerFragment extends b_2 {
         Bundle args = new Bundle();
         args.putString("someTitle", title);
         args.putString("someName", name);
-        f.m(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Read the source path from the arguments
-        sourcePath = k().getString("someTitle");
+        sourcePath = getArguments().getString("someTitle");
         // This value is read but not kept.
-        k().getString("someName");
+        getArguments().getString("someName");
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Dialog alertDialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog alertDialog = super.onCreateDialog(savedInstanceState);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        LayoutInflater inflater = f().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(2131492899, null);
 
         titleText = dialogView.findViewById(R.id.title_text);
@@ -273,7 +273,7 @@ public class AudioPlayerFragment extends b_2 {
         elapsedText = dialogView.findViewById(R.id.elapsed_text);
         seekBar = dialogView.findViewById(R.id.seek_bar);
 
-        LightingColorFilter progressColorFilter = new LightingColorFilter(y().getColor(2131034160), y().getColor(2131034163));
+        LightingColorFilter progressColorFilter = new LightingColorFilter(getResources().getColor(2131034160), getResources().getColor(2131034163));
         seekBar.getProgressDrawable().setColorFilter(progressColorFilter);
         seekBar.getThumb().setColorFilter(progressColorFilter);
         // The fromUser checks stop the updater's own setProgress calls from seeking the player.

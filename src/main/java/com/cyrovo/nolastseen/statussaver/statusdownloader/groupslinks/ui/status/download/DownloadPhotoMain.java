@@ -12,9 +12,11 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.github.yavski.fabspeeddial.FabSpeedDial;
 
@@ -95,9 +97,9 @@ public class DownloadPhotoMain extends AppCompatActivity {
 
         ImageView recents = findViewById(R.id.imageDownload);
         FabSpeedDial fabSpeedDial = findViewById(R.id.fab_speed_dial_downloaded);
-        fabSpeedDial.setMenuListener(new io.github.yavski.fabspeeddial.a_2() {
+        fabSpeedDial.setMenuListener(new io.github.yavski.fabspeeddial.SimpleMenuListenerAdapter() {
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onMenuItemSelected(MenuItem menuItem) {
 
                 // Items are matched by their visible title, so changing a title text in the menu
                 // resource disables its action.
@@ -116,15 +118,15 @@ public class DownloadPhotoMain extends AppCompatActivity {
         } else {
             filePath = extras.getString("StringIneed");
             Log.d("TeestingURL", "onCreate:   " + filePath);
-            f_2 options = f_2
-                    .c(R.drawable.user)
-                    .a(j.a);
+            RequestOptions options = RequestOptions
+                    .placeholderOf(R.drawable.user)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            com.bumptech.glide.j requestManager = com.bumptech.glide.b_2.a(DownloadPhotoMain.this);
-            requestManager.a(options);
-            i<Bitmap> requestBuilder = requestManager.b();
-            requestBuilder.a(filePath);
-            requestBuilder.a(recents);
+            RequestManager requestManager = Glide.with(DownloadPhotoMain.this);
+            requestManager.applyDefaultRequestOptions(options);
+            RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap();
+            requestBuilder.load(filePath);
+            requestBuilder.into(recents);
 
         }
     }

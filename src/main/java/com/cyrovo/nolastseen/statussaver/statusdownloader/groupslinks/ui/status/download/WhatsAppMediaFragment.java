@@ -57,19 +57,19 @@ public class WhatsAppMediaFragment extends Fragment {
      */
     private void setupMediaGrid() {
         // Three columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(f(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         for (String mediaPath : mediaPaths
         ) {
             mediaItems.add(new TextHolder(mediaPath));
         }
-        MediaAdapter adapter = new MediaAdapter(f(), mediaItems);
+        MediaAdapter adapter = new MediaAdapter(getActivity(), mediaItems);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setImageClickListener(new MediaAdapter.ImageClickListener() {
             @Override
-            public void onItemClick(View v, int post, TextHolder holder) {
-                Intent i = new Intent(f(), DownloadPhotoMain.class);
+            public void onImageClick(View v, int post, TextHolder holder) {
+                Intent i = new Intent(getActivity(), DownloadPhotoMain.class);
                 // The key must match the "StringIneed" extra read by DownloadPhotoMain.
                 i.putExtra("StringIneed", holder.getText());
                 startActivity(i);
@@ -79,8 +79,8 @@ public class WhatsAppMediaFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -121,9 +121,9 @@ public class WhatsAppMediaFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 }

@@ -70,9 +70,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             LabelHolder currentItem = getItem(position);
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
 
-            RequestOptions requestOptions = RequestOptions.c(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.a).d();
+            RequestOptions requestOptions = RequestOptions.placeholderOf(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
             RequestManager requestManager = Glide.with(context);
-            requestManager.a(requestOptions);
+            requestManager.applyDefaultRequestOptions(requestOptions);
             // Requesting a Bitmap lets Glide decode a still frame from a local video path.
             RequestBuilder<Bitmap> bitmapRequest = requestManager.asBitmap();
             bitmapRequest.load(currentItem.getLabel());
@@ -93,7 +93,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
 
-                    String stringIneedVideo = items.get(f()).getLabel();
+                    String stringIneedVideo = items.get(getAdapterPosition()).getLabel();
                     // These extra keys are looked up by name in the receiving activity, so
                     // renaming one side breaks the hand-off.
                     context.startActivity(new Intent(context, SingleViewVideoActivity.class).putExtra("StringIneedVideo", stringIneedVideo).putExtra("ShowBar", 2));

@@ -99,10 +99,10 @@ public class VideoListFragment extends Fragment {
                         emptyView.setVisibility(View.VISIBLE);
                     }
                     int numberofGrids = 3;
-                    GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(f(), numberofGrids);
+                    GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getActivity(), numberofGrids);
                     recyclerView.setLayoutManager(staggeredGridLayoutManager);
                     recyclerView.setHasFixedSize(true);
-                    VideoAdapter videoAdapter = new VideoAdapter(f(), statusList, 2);
+                    VideoAdapter videoAdapter = new VideoAdapter(getActivity(), statusList, 2);
                     recyclerView.setAdapter(videoAdapter);
                 }
             }.execute();
@@ -128,9 +128,9 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 
