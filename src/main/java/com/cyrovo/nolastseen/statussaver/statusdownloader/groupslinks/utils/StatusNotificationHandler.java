@@ -26,6 +26,8 @@ import java.util.Locale;
  */
 public class StatusNotificationHandler {
 
+    private MessageStore store;
+
     @SuppressLint("NewApi")
     public void processNotification(Context context, StatusBarNotification sbn) {
         Notification notification = sbn.getNotification();
@@ -50,7 +52,9 @@ public class StatusNotificationHandler {
         String time = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US).format(new Date());
         String date = time.substring(0, time.indexOf(','));
 
-        MessageStore store = new MessageStore(context).open();
+        if (store == null) {
+            store = new MessageStore(context).open();
+        }
         AppPreferences prefs = new AppPreferences(context);
         if (store.checkAndMarkRead(sender)) {
             store.updateNewMessage(text.toString(), sender, prefs.getSelect() + 1, time, "i", photo, true);
