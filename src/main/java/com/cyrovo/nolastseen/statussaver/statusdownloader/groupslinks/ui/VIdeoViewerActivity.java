@@ -61,13 +61,9 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                 @Override
                 public void onPrepared(MediaPlayer arg0) {
                     // position is 0 on a fresh start, so playback begins at the start. A restored
-                    // position seeks there first and then resumes.
+                    // position seeks there first and then plays on from it.
                     videoView.seekTo(position);
-                    if (position == 0) {
-                        videoView.start();
-                    } else {
-                        videoView.resume();
-                    }
+                    videoView.start();
                 }
             });
         } catch (Exception e) {
