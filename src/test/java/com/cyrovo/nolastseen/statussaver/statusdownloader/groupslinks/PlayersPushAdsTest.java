@@ -125,6 +125,8 @@ public class PlayersPushAdsTest {
 
     @Test
     public void bootStartsTheMessagingService() {
+        assertEquals(BootBroadCastReciever.class.getName(), app.getPackageManager()
+                .queryBroadcastReceivers(new Intent(Intent.ACTION_BOOT_COMPLETED), 0).get(0).activityInfo.name);
         new BootBroadCastReciever().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(MyFirebaseMessagingService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
