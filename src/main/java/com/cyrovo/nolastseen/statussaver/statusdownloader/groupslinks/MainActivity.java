@@ -49,10 +49,11 @@ public class MainActivity extends AppCompatActivity implements StatusTabsFragmen
     }
 
     private void showSection(int section) {
-        Fragment[] sections = {new ChatListFragment(), new StatusTabsFragment(), new MediaTabsFragment(), new SavedMediaFragment()};
+        Fragment fragment = section == 0 ? new ChatListFragment() : section == 1 ? new StatusTabsFragment()
+                : section == 2 ? new MediaTabsFragment() : new SavedMediaFragment();
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setBackgroundColor(getResources().getColor(i == section ? R.color.tab_select : R.color.tab_unselect));
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, sections[section]).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
     }
 }
