@@ -104,8 +104,9 @@ public class MessagesTest {
         return found.get(0);
     }
 
-    private SingleChatViewActivity openChat(MainActivity main, int row) {
+    private SingleChatViewActivity openChat(MainActivity main, String sender) {
         ListView list = chatList(main);
+        int row = sender.equals(((SmsRecord) list.getAdapter().getItem(0)).getNumber()) ? 0 : 1;
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         idle();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -223,8 +224,7 @@ public class MessagesTest {
         post("com.whatsapp", "Alice", "second", false);
         post("com.whatsapp", "Bob", "other", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int alice = "Alice".equals(((SmsRecord) chatList(main).getAdapter().getItem(0)).getNumber()) ? 0 : 1;
-        SingleChatViewActivity chat = openChat(main, alice);
+        SingleChatViewActivity chat = openChat(main, "Alice");
         idle();
 
         assertEquals("Alice", chat.getSupportActionBar().getTitle().toString());
@@ -251,8 +251,7 @@ public class MessagesTest {
         post("com.whatsapp", "Alice", "hello", false);
         post("com.whatsapp", "Bob", "hey", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int alice = "Alice".equals(((SmsRecord) chatList(main).getAdapter().getItem(0)).getNumber()) ? 0 : 1;
-        SingleChatViewActivity chat = openChat(main, alice);
+        SingleChatViewActivity chat = openChat(main, "Alice");
         idle();
 
         button(chat, "Delete").performClick();
@@ -269,7 +268,7 @@ public class MessagesTest {
     public void chatScreenRepliesInWhatsAppAndCountsBacks() {
         post("com.whatsapp", "Alice", "hello", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SingleChatViewActivity chat = openChat(main, 0);
+        SingleChatViewActivity chat = openChat(main, "Alice");
 
         button(chat, "Reply").performClick();
         assertNull(shadowOf(chat).getNextStartedActivity());
