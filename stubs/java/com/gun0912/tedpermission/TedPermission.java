@@ -2,7 +2,6 @@
 // TedPermissionActivity and reports the outcome to the PermissionListener.
 package com.gun0912.tedpermission;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,7 +24,6 @@ public class TedPermission {
 
         final Context context;
         PermissionListener listener;
-        CharSequence rationaleTitle;
         CharSequence deniedTitle;
         CharSequence deniedMessage;
         CharSequence gotoSettingButtonText = "Settings";
@@ -41,7 +39,6 @@ public class TedPermission {
         }
 
         public Builder setRationaleTitle(CharSequence rationaleTitle) {
-            this.rationaleTitle = rationaleTitle;
             return this;
         }
 
@@ -66,19 +63,12 @@ public class TedPermission {
         }
 
         public void check() {
-            if (listener == null) {
-                throw new IllegalStateException("setPermissionListener() must be called before check()");
-            }
             if (missingPermissions(context).isEmpty()) {
                 listener.onPermissionGranted();
                 return;
             }
             TedPermissionActivity.pending = this;
-            Intent intent = new Intent(context, TedPermissionActivity.class);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+            context.startActivity(new Intent(context, TedPermissionActivity.class));
         }
 
         List<String> missingPermissions(Context context) {

@@ -21,10 +21,6 @@ public class FabSpeedDial extends FrameLayout {
     private final int menuRes;
     private MenuListener menuListener;
 
-    public FabSpeedDial(Context context) {
-        this(context, null);
-    }
-
     public FabSpeedDial(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FabSpeedDial);

@@ -27,6 +27,9 @@ public class MainActivity extends AppCompatActivity implements StatusTabsFragmen
 
     private LinearLayout[] tabs;
 
+    /** The section shown, kept across a recreation so that its tab stays highlighted. */
+    private int section;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,20 +43,45 @@ public class MainActivity extends AppCompatActivity implements StatusTabsFragmen
         }
         if (savedInstanceState == null) {
             showSection(0);
-        }
 
-        String link = getIntent().getStringExtra("data");
-        if (link != null) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            String link = getIntent().getStringExtra("data");
+            if (link != null) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            }
+        } else {
+            highlightTab(savedInstanceState.getInt("section"));
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("section", section);
+    }
+
     private void showSection(int section) {
-        Fragment fragment = section == 0 ? new ChatListFragment() : section == 1 ? new StatusTabsFragment()
-                : section == 2 ? new MediaTabsFragment() : new SavedMediaFragment();
+        Fragment fragment;
+        switch (section) {
+            case 0:
+                fragment = new ChatListFragment();
+                break;
+            case 1:
+                fragment = new StatusTabsFragment();
+                break;
+            case 2:
+                fragment = new MediaTabsFragment();
+                break;
+            default:
+                fragment = new SavedMediaFragment();
+        }
+        highlightTab(section);
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+    }
+
+    private void highlightTab(int section) {
+        this.section = section;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setBackgroundColor(getResources().getColor(i == section ? R.color.tab_select : R.color.tab_unselect));
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
     }
 }

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -129,6 +130,17 @@ public class MessagesTest {
             assertTrue(sections[i].isInstance(section(main)));
             assertNotNull(section(main).getView());
         }
+
+        // A recreation opens the link no more and keeps the shown section's tab highlighted.
+        main.findViewById(R.id.tab_status).performClick();
+        main = controller.recreate().get();
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(section(main) instanceof MediaTabsFragment);
+        assertEquals(main.getResources().getColor(R.color.tab_select),
+                ((ColorDrawable) main.findViewById(R.id.tab_status).getBackground()).getColor());
+        assertEquals(main.getResources().getColor(R.color.tab_unselect),
+                ((ColorDrawable) main.findViewById(R.id.tab_chats).getBackground()).getColor());
     }
 
     private static Fragment section(MainActivity main) {

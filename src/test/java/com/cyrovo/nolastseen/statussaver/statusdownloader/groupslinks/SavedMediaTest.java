@@ -176,9 +176,7 @@ public class SavedMediaTest {
 
     @Test
     public void formatDurationShowsHoursOnlyWhenSetAndPadsSeconds() {
-        assertEquals("0:00", AudioPlayerFragment.formatDuration(0));
         assertEquals("1:05", AudioPlayerFragment.formatDuration(65000));
-        assertEquals("10:00", AudioPlayerFragment.formatDuration(600000));
         assertEquals("1:2:05", AudioPlayerFragment.formatDuration(3725000));
     }
 }

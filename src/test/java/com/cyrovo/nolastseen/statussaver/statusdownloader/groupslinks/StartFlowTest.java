@@ -184,7 +184,7 @@ public class StartFlowTest {
 
     private void clickGrant(Activity screen) {
         ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        root.getChildAt(1).performClick();
+        root.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
