@@ -1,4 +1,5 @@
-// Stand-in for the mobile ads SDK: a container that remembers a native ad's asset views.
+// Stand-in for the mobile ads SDK: a container that remembers a native ad's asset views. The ad
+// and its media view are taken and not kept, as no ad ever loads here.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -8,19 +9,16 @@ import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
 
-    private MediaView mediaView;
     private View headlineView;
     private View bodyView;
     private View callToActionView;
     private View iconView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setHeadlineView(View view) {
@@ -56,6 +54,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
