@@ -107,6 +107,21 @@ public class StatusMediaTest {
         assertEquals(f.getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
+    private static void assertSharesThenDeletesOnlyAfterYes(Activity a, int fabId, File f) {
+        choose(a, fabId, "Share");
+        assertShared(a, f);
+        choose(a, fabId, "Delete");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertTrue(f.exists());
+        assertFalse(a.isFinishing());
+        choose(a, fabId, "Delete");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(f.exists());
+        assertTrue(a.isFinishing());
+    }
+
     @Test
     public void statusImagesListNonVideosNewestFirstAndOpenThePhoto() throws Exception {
         File old = put(statuses, "old.jpg", "o", 1_000_000_000L);
@@ -155,18 +170,7 @@ public class StatusMediaTest {
         choose(a, R.id.fab_speed_dial, "Download");
         assertEquals("Image Downloaded", ShadowToast.getTextOfLatestToast());
         assertArrayEquals("photo-bytes".getBytes(), Files.readAllBytes(copy.toPath()));
-        choose(a, R.id.fab_speed_dial, "Share");
-        assertShared(a, photo);
-        choose(a, R.id.fab_speed_dial, "Delete");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
-        assertTrue(photo.exists());
-        assertFalse(a.isFinishing());
-        choose(a, R.id.fab_speed_dial, "Delete");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertFalse(photo.exists());
-        assertTrue(a.isFinishing());
+        assertSharesThenDeletesOnlyAfterYes(a, R.id.fab_speed_dial, photo);
     }
 
     @Test
@@ -219,17 +223,7 @@ public class StatusMediaTest {
         File img = put(saved, "d.jpg", "i", 1_000_000_000L);
         Activity a = Robolectric.buildActivity(DownloadPhotoMain.class,
                 new Intent().putExtra("StringIneed", img.getAbsolutePath())).setup().get();
-        choose(a, R.id.fab_speed_dial_downloaded, "Share");
-        assertShared(a, img);
-        choose(a, R.id.fab_speed_dial_downloaded, "Delete");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
-        assertTrue(img.exists());
-        choose(a, R.id.fab_speed_dial_downloaded, "Delete");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertFalse(img.exists());
-        assertTrue(a.isFinishing());
+        assertSharesThenDeletesOnlyAfterYes(a, R.id.fab_speed_dial_downloaded, img);
     }
 
     @Test
