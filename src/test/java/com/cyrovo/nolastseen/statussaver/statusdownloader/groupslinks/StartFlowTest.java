@@ -153,8 +153,7 @@ public class StartFlowTest {
         SplashActivity notLink = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(app, SplashActivity.class).putExtra("data", "promo")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertNull(shadowOf(notLink).getNextStartedActivity());
-        assertFalse(notLink.isFinishing());
+        assertNull(assertStarted(notLink, MainActivity.class).getStringExtra("data"));
     }
 
     @Test

@@ -54,8 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // A null map posts nothing.
         if (data != null) {
 
-            // Missing keys come back as null. A null "data" value makes Uri.parse throw, the catch
-            // below swallows it, and no notification is posted.
+            // Missing keys come back as null. Without a "data" value the intent carries no link.
             String title = data.get("title");
             String msgBody = data.get("body");
             String websiteLink = data.get("data");
@@ -69,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 // Create Pending Intents.
                 Intent resultIntent = new Intent(this, MainActivity.class);
-                resultIntent.setData(Uri.parse(websiteLink));
+                if (websiteLink != null) resultIntent.setData(Uri.parse(websiteLink));
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 resultIntent.putExtra("title", title);
                 resultIntent.putExtra("body", msgBody);

@@ -46,9 +46,8 @@ public class SplashActivity extends Activity {
 
     /**
      * The Handler uses the calling thread's looper, the main one when called from onCreate. After
-     * 4000 ms, no extras or a null "data" extra opens MainActivity. A "data" value containing
-     * "http" forwards data, title and body with FLAG_ACTIVITY_CLEAR_TOP. Any other "data" value
-     * starts nothing and leaves the splash open.
+     * 4000 ms, no extras, a null "data" extra or one without "http" opens MainActivity. A "data"
+     * value containing "http" forwards data, title and body with FLAG_ACTIVITY_CLEAR_TOP.
      */
     public void openMainAfterDelay() {
         new Handler().postDelayed(new Runnable() {
@@ -56,7 +55,7 @@ public class SplashActivity extends Activity {
             public void run() {
                 if (extras != null) {
                     String test = extras.getString("data");
-                    if (test==null)
+                    if (test==null || !test.contains("http"))
                     {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         finish();
