@@ -203,13 +203,49 @@ public class MessagesTest {
         assertEquals("Alice", ((TextView) row.findViewById(R.id.nombre)).getText().toString());
         assertEquals("At noon", ((TextView) row.findViewById(R.id.texto)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tvNotReaded)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.hora)).getText().toString().matches("\\d{1,2}:\\d{2}"));
+        assertTrue(((TextView) row.findViewById(R.id.hora)).getText().toString().matches("\\d{1,2}:\\d{2} [ap]m"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         clickYes();
         assertEquals(0, chatList(main).getAdapter().getCount());
         assertTrue(store().getNewMessages().isEmpty());
         assertTrue(store().getSentMessagesByName(null, "Alice").isEmpty());
+    }
+
+    @Test
+    public void conversationTasksKeepTheirRowWhileTheListChanges() {
+        store().insertNewMessage("hi", "Alice", 1, "2026-12-01,10:00:00", "i", null);
+        store().insertSentMessage("hi", "Alice", "2026-12-01", "2026-12-01,10:00:00", "i", "Alice");
+        store().insertNewMessage("yo", "Bob", 1, "2026-12-02,10:00:00", "i", null);
+        store().insertSentMessage("yo", "Bob", "2026-12-02", "2026-12-02,10:00:00", "i", "Bob");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ListView list = chatList(main);
+
+        // Alice's delete waits while Bob is tapped and a newer conversation moves her row.
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        clickYes();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        list.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        store().insertNewMessage("new", "Carol", 1, "2099-01-01,10:00:00", "i", null);
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("Msg"));
+        waiting.get(0).run();
+        idle();
+        assertTrue(store().getSentMessagesByName(null, "Alice").isEmpty());
+        assertEquals(1, store().getSentMessagesByName(null, "Bob").size());
+        List<SmsRecord> rows = store().getNewMessages();
+        assertEquals(2, rows.size());
+        assertEquals("Bob", rows.get(0).getNumber());
+        assertEquals("Carol", rows.get(1).getNumber());
+
+        // A load that ends after the screen is left opens nothing.
+        assertEquals(SingleChatViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        list.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        controller.pause().stop().destroy();
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -327,21 +363,24 @@ public class MessagesTest {
     @Test
     public void adaptersTimeTextAndDirections() {
         SmsRecord in = record("i", "2026-12-16,19:15:20");
-        SmsRecord out = record("o", "2026-12-16,08:05:00");
+        SmsRecord out = record("o", "2026-12-16,12:05:00");
         SmsRecord other = record("x", "2026-12-16,08:05:00");
-        ArrayList<SmsRecord> list = new ArrayList<>(List.of(in, out, other));
+        SmsRecord unparsed = record("i", "at 19:15");
+        ArrayList<SmsRecord> list = new ArrayList<>(List.of(in, out, other, unparsed));
         ChatMessageAdapter chat = new ChatMessageAdapter(app, list);
         ListView parent = new ListView(app);
-        assertEquals("7:15", ((TextView) chat.getView(0, null, parent).findViewById(R.id.tv_smsTime)).getText().toString());
+        assertEquals("7:15 PM", ((TextView) chat.getView(0, null, parent).findViewById(R.id.tv_smsTime)).getText().toString());
+        assertEquals("at 19:15", ((TextView) chat.getView(3, null, parent).findViewById(R.id.tv_smsTime)).getText().toString());
         assertNotNull(chat.getView(0, null, parent).findViewById(R.id.chat_company_reply_text));
         assertNull(chat.getView(1, null, parent).findViewById(R.id.chat_company_reply_text));
-        assertEquals("8:05", ((TextView) chat.getView(1, null, parent).findViewById(R.id.tv_smsTime)).getText().toString());
+        assertEquals("12:05 PM", ((TextView) chat.getView(1, null, parent).findViewById(R.id.tv_smsTime)).getText().toString());
         assertNull(chat.getView(2, null, parent));
         assertEquals(1, chat.getItemViewType(0));
         assertEquals(0, chat.getItemViewType(1));
 
         ConversationAdapter conversations = new ConversationAdapter(app, list);
-        assertEquals("7:15", ((TextView) conversations.getView(0, null, parent).findViewById(R.id.hora)).getText().toString());
+        assertEquals("7:15 pm", ((TextView) conversations.getView(0, null, parent).findViewById(R.id.hora)).getText().toString());
+        assertEquals("12:05 pm", ((TextView) conversations.getView(1, null, parent).findViewById(R.id.hora)).getText().toString());
         android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.System.TIME_12_24, "24");
         assertEquals("19:15", ((TextView) conversations.getView(0, null, parent).findViewById(R.id.hora)).getText().toString());
         assertEquals("19:15", ((TextView) chat.getView(0, null, parent).findViewById(R.id.tv_smsTime)).getText().toString());

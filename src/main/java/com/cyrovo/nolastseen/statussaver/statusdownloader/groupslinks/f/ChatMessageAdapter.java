@@ -43,18 +43,18 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     // Converts the time to 12-hour form when the device does not use 24-hour time
     public String formatTime(String time) {
-        // Reformats only when the device uses 12-hour time. "H:mm" in and "K:mm" out gives an hour
-        // from 0 to 11 with no AM/PM marker. For example, "13:05" gives "1:05" and "12:30" gives
-        // "0:30".
+        // Reformats only when the device uses 12-hour time. "H:mm" in and "h:mm a" out gives an
+        // hour from 1 to 12 with its AM/PM marker. For example, "13:05" gives "1:05 PM" and "12:30"
+        // gives "12:30 PM". A time that does not parse is returned unchanged.
         if (!DateFormat.is24HourFormat(context)) {
             Date datetime = null;
             try {
                 datetime = new SimpleDateFormat("H:mm").parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return time;
             }
-            // On a parse failure datetime is null and this throws. getView does not catch it.
-            String s = new SimpleDateFormat("K:mm").format(datetime);
+            String s = new SimpleDateFormat("h:mm a").format(datetime);
             return s;
         } else {
             return time;

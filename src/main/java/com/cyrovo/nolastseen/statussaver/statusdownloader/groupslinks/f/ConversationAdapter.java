@@ -40,18 +40,18 @@ public class ConversationAdapter extends BaseAdapter {
 
     // Converts the time to 12-hour form when the device does not use 24-hour time
     public String formatTime(String time) {
-        // Only the 12-hour branch reformats. A time such as "09:05:30" parsed as "hh:mm:ss"
-        // becomes "9:05". In the 24-hour branch the input is returned unchanged, seconds included.
+        // Only the 12-hour branch reformats. A time such as "12:05:30" parsed as "H:mm:ss" becomes
+        // "12:05 pm". In the 24-hour branch the input is returned unchanged, seconds included.
         if (!DateFormat.is24HourFormat(context)) {
             Date datetime = null;
             try {
-                datetime = new SimpleDateFormat("hh:mm:ss").parse(time);
+                datetime = new SimpleDateFormat("H:mm:ss").parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // If parsing failed, datetime is still null and this line throws. getView catches that
             // and leaves the time blank.
-            String s = new SimpleDateFormat("h:mm").format(datetime);
+            String s = new SimpleDateFormat("h:mm a").format(datetime);
             return s.toLowerCase();
         } else {
             return time;

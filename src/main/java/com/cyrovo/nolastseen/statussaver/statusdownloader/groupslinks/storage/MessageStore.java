@@ -92,6 +92,7 @@ public class MessageStore {
 					msgList.add(mr);
 				} while(c.moveToNext());
 			}
+			c.close();
 		}
 		catch (SQLiteException e)
 		{
@@ -127,6 +128,7 @@ public class MessageStore {
 					msgList.add(mr);
 				} while(c.moveToNext());
 			}
+			c.close();
 		}
 		catch (SQLiteException e)
 		{

@@ -150,6 +150,7 @@ public class ChatListFragment extends Fragment {
     private class LoadChatTask extends AsyncTask<Void, Void, Void> {
 
         int position;
+        boolean failed;
 
         public LoadChatTask(int position) {
             this.position = position;
@@ -161,11 +162,12 @@ public class ChatListFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             try {
                 Log.i("iaminddg", "doin back ");
-                // A failure is only logged, and onPostExecute still opens the chat screen.
+                // A failure is logged, and onPostExecute then opens nothing.
                 selectContact(position);
 
             } catch (Exception e) {
                 Log.i("iaminddg", "doin back error = " + e);
+                failed = true;
 
             }
 
@@ -176,6 +178,8 @@ public class ChatListFragment extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
+            // A fragment that has left its screen has no context to open the chat from.
+            if (failed || getActivity() == null) return;
             Intent intent = new Intent(getActivity(), SingleChatViewActivity.class);
             startActivity(intent);
 
@@ -193,13 +197,12 @@ public class ChatListFragment extends Fragment {
     }
 
     /**
-     * Deletes, one id at a time, every sent message matching the values the long-press handler
-     * stored just before. Without those values it matches whatever was saved last.
+     * Deletes, one id at a time, every sent message stored under the given conversation number.
      */
-    public void deleteAllChats() {
+    public void deleteAllChats(String number) {
 
         String nameCont = contactStore.getBatteryVideo();
-        ArrayList<SmsRecord> sentList = new ArrayList<>(chatStore.getSentMessagesByName(nameCont, contactStore.getBatterySms()));
+        ArrayList<SmsRecord> sentList = new ArrayList<>(chatStore.getSentMessagesByName(nameCont, number));
         for (int i = 0; i < sentList.size(); i++) {
             chatStore.deleteSentMessage(String.valueOf(sentList.get(i).getId()));
         }
@@ -242,8 +245,6 @@ public class ChatListFragment extends Fragment {
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
-                        // Saved for deleteAllChats, which reads these values on a background
-                        // thread.
                         String nameCont = chats.get(position).getNumber();
                         String nuamberCont = chats.get(position).getName();
 
@@ -289,17 +290,22 @@ public class ChatListFragment extends Fragment {
 
     public class DeleteConversationTask extends AsyncTask<Void, Void, Void> {
         int position;
+        // Taken when the task is made, so a refresh or a tap while it runs cannot change it.
+        String number;
+        boolean failed;
 
         public DeleteConversationTask(int position) {
             this.position = position;
+            this.number = chats.get(position).getNumber();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                deleteAllChats();
+                deleteAllChats(number);
 
             } catch (Exception e) {
+                failed = true;
             }
             return null;
         }
@@ -308,10 +314,9 @@ public class ChatListFragment extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
-            // The list may have been refreshed while the task ran, so position is checked against
-            // the current size before it is used.
-            if (chats.size() > position) {
-                chatStore.deleteNewMessages(chats.get(position).getNumber());
+            // A failed delete of the sent messages keeps the conversation and says so.
+            if (!failed && chats.size() > position) {
+                chatStore.deleteNewMessages(number);
                 refreshList();
                 try {
                     if (getActivity() != null) {
