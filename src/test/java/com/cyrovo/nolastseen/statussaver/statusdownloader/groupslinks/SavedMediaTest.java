@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 public class SavedMediaTest {
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
     private MediaPlayer player;
 
     private File put(String name, String date) throws Exception {
@@ -62,7 +64,8 @@ public class SavedMediaTest {
     }
 
     private RecyclerView openSavedMedia() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.tab_saved_media).performClick();
         idle();
         return main.findViewById(R.id.list);
@@ -110,7 +113,18 @@ public class SavedMediaTest {
 
         row(list, 3).performClick();
         idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("dialog_playback") instanceof AudioPlayerFragment);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_playback");
+        assertTrue(dialog instanceof AudioPlayerFragment);
+        dialog.dismiss();
+        idle();
+
+        // An opus file opens the player too; with no duration to read it shows 0:00.
+        row(list, 1).performClick();
+        idle();
+        dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_playback");
+        View v = dialog.getDialog().findViewById(R.id.title_text).getRootView();
+        assertEquals("  note.opus", text(v, R.id.title_text));
+        assertEquals("0:00", text(v, R.id.duration_text));
     }
 
     @Test
@@ -172,6 +186,14 @@ public class SavedMediaTest {
         v.findViewById(R.id.button_play).performClick();
         idle();
         assertTrue(player != first && player.isPlaying());
+
+        // Paused, then stopped when the screen pauses: play starts a new player on return.
+        v.findViewById(R.id.button_play).performClick();
+        MediaPlayer second = player;
+        controller.pause().resume();
+        v.findViewById(R.id.button_play).performClick();
+        idle();
+        assertTrue(player != second && player.isPlaying());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class StatusMediaTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(f.getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(Uri.fromFile(f), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static void assertSharesThenDeletesOnlyAfterYes(Activity a, int fabId, File f) {
@@ -170,6 +170,10 @@ public class StatusMediaTest {
         choose(a, R.id.fab_speed_dial, "Download");
         assertEquals("Image Downloaded", ShadowToast.getTextOfLatestToast());
         assertArrayEquals("photo-bytes".getBytes(), Files.readAllBytes(copy.toPath()));
+        Activity gone = Robolectric.buildActivity(SinglePhotoActivity.class,
+                new Intent().putExtra("StringIneed", new File(statuses, "gone.jpg").getPath())).setup().get();
+        choose(gone, R.id.fab_speed_dial, "Download");
+        assertEquals("Cannot retrieve", ShadowToast.getTextOfLatestToast());
         assertSharesThenDeletesOnlyAfterYes(a, R.id.fab_speed_dial, photo);
     }
 
@@ -186,6 +190,10 @@ public class StatusMediaTest {
         choose(a, R.id.fab_speed_dial, "Download");
         assertEquals("Video Downloaded", ShadowToast.getTextOfLatestToast());
         assertArrayEquals("video-bytes".getBytes(), Files.readAllBytes(new File(saved, "c.mp4").toPath()));
+        clip.renameTo(new File(statuses, "moved.mp4"));
+        choose(a, R.id.fab_speed_dial, "Download");
+        assertEquals("Unable to retrieve video", ShadowToast.getTextOfLatestToast());
+        new File(statuses, "moved.mp4").renameTo(clip);
         choose(a, R.id.fab_speed_dial, "Share");
         assertShared(a, clip);
         choose(a, R.id.fab_speed_dial, "Delete");
@@ -240,12 +248,18 @@ public class StatusMediaTest {
     }
 
     @Test
-    public void downloadedSectionWithoutFolderShowsEmptyLists() {
+    public void downloadedSectionWithoutFolderShowsEmptyLists() throws Exception {
         Activity main = open(R.id.tab_saved_status, 0);
         assertEquals(0, list(main, R.id.recycler_view).getAdapter().getItemCount());
         main.findViewById(R.id.tab_history).performClick();
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.textView_empty).getVisibility());
         assertNull(((RecyclerView) main.findViewById(R.id.remote_images_list)).getAdapter());
+
+        // A file where the folder should be cannot be listed.
+        put(saved.getParentFile(), saved.getName(), "x", 1_000_000_000L);
+        main = open(R.id.tab_saved_status, R.id.tab_history);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.textView_empty).getVisibility());
+        assertEquals(0, list(main, R.id.remote_images_list).getAdapter().getItemCount());
     }
 }

@@ -77,7 +77,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         mediaViewHolder.dateTimeText.setText(item.getDateTime());
 
-        if (item.getPath() != null && item.getExtension().equals("mp3") || item.getExtension().equals("aac")) {
+        if (item.getPath() != null && (item.getExtension().equals("mp3") || item.getExtension().equals("aac"))) {
             // Shows the text from the last "/" onward with the slash turned into two spaces. For
             // example, "/a/b/song.mp3" shows "  song.mp3".
             mediaViewHolder.fileNameText.setText(item.getPath().substring(item.getPath().lastIndexOf("/")).replace("/", "  "));

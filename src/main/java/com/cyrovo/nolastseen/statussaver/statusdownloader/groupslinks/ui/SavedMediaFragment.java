@@ -150,6 +150,7 @@ public class SavedMediaFragment extends Fragment {
 
                 case ".mp3":
                 case ".aac":
+                case ".opus":
                     // Failures while showing the player are logged rather than propagated out of
                     // the click handler.
                     try {

@@ -86,10 +86,10 @@ public class SinglePhotoActivity extends AppCompatActivity {
     }
     /**
      * Recursively copies a file or directory under destination, keeping the source's name. For
-     * example, "/a/b.jpg" into "/x" becomes "/x/b.jpg". Errors are printed and swallowed, so the
-     * caller cannot tell whether the copy happened.
+     * example, "/a/b.jpg" into "/x" becomes "/x/b.jpg". Errors are printed, and the result is
+     * false when the copy failed.
      */
-    public void copyFileOrDir(String path,String destination) {
+    public boolean copyFileOrDir(String path,String destination) {
 
         try {
             File source=new File(path);
@@ -107,8 +107,10 @@ public class SinglePhotoActivity extends AppCompatActivity {
             else{
                 copyFile(source,destination_file);
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -118,19 +120,20 @@ public class SinglePhotoActivity extends AppCompatActivity {
         if (imageUrl != null)  {
             String destLocation;
             destLocation = Environment.getExternalStorageDirectory().toString()+"/WhatsApp Media";
-            copyFileOrDir(imageUrl,destLocation);
-            // Success is reported whenever a path exists, because copy errors never reach this
-            // method.
-            toast = "Image Downloaded";
+            toast = copyFileOrDir(imageUrl,destLocation) ? "Image Downloaded" : "Cannot retrieve";
         } else
             toast = "Cannot retrieve";
         Toast.makeText(this, toast, Toast.LENGTH_SHORT).show();
     }
 
     public void shareImage() {
+        if (imageUrl == null) {
+            Toast.makeText(this, "Cannot retrieve", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUrl));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imageUrl)));
         startActivity(Intent.createChooser(share, "Share"));
     }
     @Override

@@ -80,7 +80,7 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
 
     }
 
-    public void copyToDir(String loc, String dest) {
+    public boolean copyToDir(String loc, String dest) {
         try {
             File srcFile = new File(loc);
             File destFile = new File(dest, srcFile.getName());
@@ -97,14 +97,15 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
             } else {
                 copyFile(srcFile, destFile);
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     /**
-     * The success text is chosen before copying. copyToDir swallows its errors, so any non-null
-     * path shows "Video Downloaded".
+     * The text says whether copyToDir could copy the video.
      */
     public void saveVideo() {
 
@@ -112,8 +113,7 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
         if (videoPath != null) {
 
             String copyDir = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Media";
-            toastText = "Video Downloaded";
-            copyToDir(videoPath, copyDir);
+            toastText = copyToDir(videoPath, copyDir) ? "Video Downloaded" : "Unable to retrieve video";
         } else {
             toastText = "Unable to retrieve video";
         }
@@ -122,9 +122,13 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
     }
 
     public void shareVideo() {
+        if (videoPath == null) {
+            Toast.makeText(this, "Unable to retrieve video", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("video/*");
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoPath));
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
         startActivity(Intent.createChooser(sharingIntent, "Share"));
 
     }

@@ -58,14 +58,18 @@ public class AudioPlayerFragment extends DialogFragment {
     }
 
     /**
-     * Long.parseLong throws NumberFormatException when the file has no duration metadata and
-     * extractMetadata returns null.
+     * A file that cannot be read, or has no duration metadata, shows a duration of 0.
      */
     private static String readDurationFromFile(File file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file.getAbsolutePath());
-        long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        return formatDuration(duration);
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
+            return formatDuration(duration);
+        } catch (Exception e) {
+            return formatDuration(0);
+        }
     }
 
     /**
@@ -163,9 +167,9 @@ public class AudioPlayerFragment extends DialogFragment {
         mediaPlayer.release();
         mediaPlayer = null;
         seekBar.setProgress(seekBar.getMax());
-        // Flipping the flag after a playing run resets it to false, so the next click creates a
-        // fresh player.
-        paused = !paused;
+        // Resetting the flag to false, whether it played or was paused, makes the next click create
+        // a fresh player.
+        paused = false;
         elapsedText.setText(durationText.getText());
         seekBar.setProgress(seekBar.getMax());
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

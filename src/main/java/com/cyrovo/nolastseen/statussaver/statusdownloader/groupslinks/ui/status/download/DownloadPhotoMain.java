@@ -51,8 +51,8 @@ public class DownloadPhotoMain extends AppCompatActivity {
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        // Shares the path exactly as it came in the intent extra.
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath));
+        // Shares the path from the intent extra as a file URI.
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
 
         DownloadPhotoMain.this.startActivity(Intent.createChooser(intent, "Share"));
 

@@ -53,9 +53,10 @@ public class WhatsAppMediaFragment extends Fragment {
 
     /**
      * Called from onViewCreated, after onCreateView has filled mediaPaths and set recyclerView.
-     * mediaItems is a field that this method only appends to.
+     * mediaItems is a field, emptied first so a recreated view lists each entry once.
      */
     private void setupMediaGrid() {
+        mediaItems.clear();
         // Three columns.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         for (String mediaPath : mediaPaths

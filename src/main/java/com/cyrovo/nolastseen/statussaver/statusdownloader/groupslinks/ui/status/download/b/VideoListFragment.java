@@ -59,7 +59,8 @@ public class VideoListFragment extends Fragment {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
-
+                    // listFiles gives null for a folder that cannot be read, which lists nothing.
+                    if (files == null) return null;
                     sortNewestFirst(files);
             /*
             Collect the absolute paths of all entries and keep the .mp4 files
