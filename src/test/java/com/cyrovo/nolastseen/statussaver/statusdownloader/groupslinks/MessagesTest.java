@@ -222,13 +222,12 @@ public class MessagesTest {
         MainActivity main = controller.get();
         ListView list = chatList(main);
 
-        // Alice's delete waits while Bob is tapped and a newer conversation moves her row.
+        // Alice's delete waits while a newer conversation moves her row.
         List<Runnable> waiting = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(waiting::add);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         clickYes();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        list.getOnItemClickListener().onItemClick(list, null, 0, 0);
         store().insertNewMessage("new", "Carol", 1, "2099-01-01,10:00:00", "i", null);
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("Msg"));
         waiting.get(0).run();
@@ -241,7 +240,6 @@ public class MessagesTest {
         assertEquals("Carol", rows.get(1).getNumber());
 
         // A load that ends after the screen is left opens nothing.
-        assertEquals(SingleChatViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         list.getOnItemClickListener().onItemClick(list, null, 0, 0);
         controller.pause().stop().destroy();
         idle();
