@@ -73,7 +73,7 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
         // try-with-resources closes both channels even when the transfer throws.
         try (FileChannel src = new FileInputStream(source).getChannel(); FileChannel dst = new FileOutputStream(destination).getChannel()) {
             dst.transferFrom(src, 0, src.size());
-            Intent intent1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent1.setData(Uri.fromFile(destination));
             this.sendBroadcast(intent1);
         }
@@ -126,7 +126,7 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
             Toast.makeText(this, "Unable to retrieve video", Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("video/*");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
         startActivity(Intent.createChooser(sharingIntent, "Share"));
@@ -195,13 +195,13 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
                 switch (which) {
                     // Only the confirming button deletes the file. The screen then closes even if
                     // deletion failed.
-                    case DialogInterface.BUTTON1:
+                    case DialogInterface.BUTTON_POSITIVE:
                         deleteVideoFile(videoPath);
                         finish();
                         break;
 
 
-                    case DialogInterface.BUTTON2:
+                    case DialogInterface.BUTTON_NEGATIVE:
                         //No button clicked
                         break;
                 }

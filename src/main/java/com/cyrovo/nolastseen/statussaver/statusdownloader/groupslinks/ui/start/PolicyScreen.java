@@ -53,7 +53,7 @@ public class PolicyScreen extends Activity {
 
         privacy_policy.setOnClickListener(view -> {
             Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse(getString(R.string.privacy_link)));
             startActivity(viewIntent);
         });

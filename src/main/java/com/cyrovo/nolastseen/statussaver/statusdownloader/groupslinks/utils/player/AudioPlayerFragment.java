@@ -270,14 +270,14 @@ public class AudioPlayerFragment extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View dialogView = inflater.inflate(2131492899, null);
+        View dialogView = inflater.inflate(R.layout.audio_player_dialog, null);
 
         titleText = dialogView.findViewById(R.id.title_text);
         durationText = dialogView.findViewById(R.id.duration_text);
         elapsedText = dialogView.findViewById(R.id.elapsed_text);
         seekBar = dialogView.findViewById(R.id.seek_bar);
 
-        LightingColorFilter progressColorFilter = new LightingColorFilter(getResources().getColor(2131034160), getResources().getColor(2131034163));
+        LightingColorFilter progressColorFilter = new LightingColorFilter(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimaryDark));
         seekBar.getProgressDrawable().setColorFilter(progressColorFilter);
         seekBar.getThumb().setColorFilter(progressColorFilter);
         // The fromUser checks stop the updater's own setProgress calls from seeking the player.

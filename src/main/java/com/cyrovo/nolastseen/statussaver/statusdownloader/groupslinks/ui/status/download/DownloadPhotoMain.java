@@ -19,6 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import io.github.yavski.fabspeeddial.FabSpeedDial;
+import io.github.yavski.fabspeeddial.SimpleMenuListenerAdapter;
 
 import java.io.File;
 
@@ -97,7 +98,7 @@ public class DownloadPhotoMain extends AppCompatActivity {
 
         ImageView recents = findViewById(R.id.imageDownload);
         FabSpeedDial fabSpeedDial = findViewById(R.id.fab_speed_dial_downloaded);
-        fabSpeedDial.setMenuListener(new io.github.yavski.fabspeeddial.SimpleMenuListenerAdapter() {
+        fabSpeedDial.setMenuListener(new SimpleMenuListenerAdapter() {
             @Override
             public boolean onMenuItemSelected(MenuItem menuItem) {
 
