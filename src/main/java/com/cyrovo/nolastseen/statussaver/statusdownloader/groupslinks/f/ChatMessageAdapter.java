@@ -100,10 +100,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 
         SendingHolder holder;
-        ReceivingHolder holder1;
-        SmsRecord cowMsg = messages.get(position);
+        ReceivingHolder receivingHolder;
+        SmsRecord message = messages.get(position);
 
-        if (cowMsg.getInOut().equals("o")) {
+        if (message.getInOut().equals("o")) {
             // A reused convertView is cast to SendingHolder. This relies on the list recycling
             // only views of the same type.
             if (convertView == null) {
@@ -120,10 +120,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             // A time holding exactly one comma uses the part after it. Any other count of parts
             // uses the whole string.
-            String[] date_time = cowMsg.getTime().split(",");
+            String[] date_time = message.getTime().split(",");
             Log.i("iamindl", "date_time length  = " + date_time.length);
 
-            String originalTime = cowMsg.getTime();
+            String originalTime = message.getTime();
             if (date_time.length == 2) {
                 originalTime = date_time[1];
             }
@@ -135,31 +135,31 @@ public class ChatMessageAdapter extends BaseAdapter {
             Log.i("iamindl", "m_time length  = " + m_time.length + " m_time[0] = " + m_time[0] + " m_time[1] = " + m_time[1]);
 
 
-            holder.text.setText(cowMsg.getText());
+            holder.text.setText(message.getText());
             // Only hours and minutes are shown. Any seconds in the time are dropped.
             holder.time.setText(m_time[0] + ":" + m_time[1]);
-            holder.date.setText(cowMsg.getDate());
+            holder.date.setText(message.getDate());
 
-            Log.i("iamindld", "message.getSending_text()  = " + cowMsg.getText() + " m_time[0] = " + m_time[0] + " m_time[1] = " + m_time[1]);
+            Log.i("iamindld", "message.getSending_text()  = " + message.getText() + " m_time[0] = " + m_time[0] + " m_time[1] = " + m_time[1]);
 
-        } else if (cowMsg.getInOut().equals("i")) {
+        } else if (message.getInOut().equals("i")) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.cyrovo_adapter_receivingsms,
                         parent, false);
-                holder1 = new ReceivingHolder();
-                holder1.text = (TextView) convertView.findViewById(R.id.tv_smsText);
-                holder1.time = (TextView) convertView.findViewById(R.id.tv_smsTime);
-                holder1.date = (TextView) convertView.findViewById(R.id.tv_date);
-                holder1.replyLayout = (RelativeLayout) convertView.findViewById(R.id.chat_company_reply_text);
-                convertView.setTag(holder1);
+                receivingHolder = new ReceivingHolder();
+                receivingHolder.text = (TextView) convertView.findViewById(R.id.tv_smsText);
+                receivingHolder.time = (TextView) convertView.findViewById(R.id.tv_smsTime);
+                receivingHolder.date = (TextView) convertView.findViewById(R.id.tv_date);
+                receivingHolder.replyLayout = (RelativeLayout) convertView.findViewById(R.id.chat_company_reply_text);
+                convertView.setTag(receivingHolder);
             } else
-                holder1 = (ReceivingHolder) convertView.getTag();
+                receivingHolder = (ReceivingHolder) convertView.getTag();
 
             // Same split as the sending branch: one comma selects the part after it.
-            String[] date_time = cowMsg.getTime().split(",");
+            String[] date_time = message.getTime().split(",");
             Log.i("iamindl", "date_time length  = " + date_time.length);
 
-            String originalTime = cowMsg.getTime();
+            String originalTime = message.getTime();
             if (date_time.length == 2) {
                 originalTime = date_time[1];
             }
@@ -169,14 +169,14 @@ public class ChatMessageAdapter extends BaseAdapter {
             Log.i("iamindl", "m_time length  = " + m_time.length + " m_time[0] = " + m_time[0] + " m_time[1] = " + m_time[1]);
 
 
-            holder1.text.setText(cowMsg.getText());
-            holder1.time.setText(m_time[0] + ":" + m_time[1]);
-            holder1.date.setText(cowMsg.getDate());
-            String ok = cowMsg.getText();
+            receivingHolder.text.setText(message.getText());
+            receivingHolder.time.setText(m_time[0] + ":" + m_time[1]);
+            receivingHolder.date.setText(message.getDate());
+            String messageText = message.getText();
 
             // Splits on runs of whitespace. A text that starts with whitespace yields an empty
             // first element, which shifts the words by one.
-            String[] separated = ok.split("\\s+"); //split the string.
+            String[] separated = messageText.split("\\s+"); //split the string.
 
             // Only the second word is compared, and the comparisons are case-sensitive.
             if (separated.length > 1) {
@@ -191,7 +191,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     Log.i("iamindld", "i am in photo");
                 }
             } else {
-                Log.i("iamindld", "i else>1 message.getSending_text()  = " + cowMsg.getText() + " m_time[0] = " + m_time[0] + " m_time[1] = " + m_time[1]);
+                Log.i("iamindld", "i else>1 message.getSending_text()  = " + message.getText() + " m_time[0] = " + m_time[0] + " m_time[1] = " + m_time[1]);
             }
 
         } else {

@@ -59,7 +59,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // onCreateViewHolder only returns ImageHolder. Any other holder is ignored.
         if (!(holder instanceof ImageHolder)) return;
 
-        TextHolder holder1 = getItem(position);
+        TextHolder item = getItem(position);
         ImageHolder imageHolder = (ImageHolder) holder;
         // The user drawable is the placeholder while each image loads.
         RequestOptions requestOptions = RequestOptions.placeholderOf(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -67,7 +67,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         requestManager.applyDefaultRequestOptions(requestOptions);
         // Decoding as a bitmap shows a still image. An animated source shows a single frame.
         RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap();
-        requestBuilder.load(holder1.getText());
+        requestBuilder.load(item.getText());
         requestBuilder.into(imageHolder.imageView);
     }
 

@@ -61,8 +61,8 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!(holder instanceof VideoHolder)) return;
 
-        LabelHolder holder1 = getItem(position);
-        VideoHolder imageHolder = (VideoHolder) holder;
+        LabelHolder item = getItem(position);
+        VideoHolder videoHolder = (VideoHolder) holder;
         // The user drawable is the placeholder while each thumbnail loads.
         RequestOptions requestOptions = RequestOptions.placeholderOf(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
         RequestManager requestManager = Glide.with(context);
@@ -70,8 +70,8 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The label is the video's path. Loading it as a bitmap fills the cell with a still frame,
         // not playback.
         RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap();
-        requestBuilder.load(holder1.getLabel());
-        requestBuilder.into(imageHolder.thumbnail);
+        requestBuilder.load(item.getLabel());
+        requestBuilder.into(videoHolder.thumbnail);
     }
 
 

@@ -246,11 +246,11 @@ public class ChatListFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int id) {
 
                         String nameCont = chats.get(position).getNumber();
-                        String nuamberCont = chats.get(position).getName();
+                        String numberCont = chats.get(position).getName();
 
-                        Log.i("iaminddm", "Data Getting contactlist Name = " + nameCont + "  Number = " + nuamberCont);
+                        Log.i("iaminddm", "Data Getting contactlist Name = " + nameCont + "  Number = " + numberCont);
                         contactStore.setBatterySms(nameCont);
-                        contactStore.setBatteryVideo(nuamberCont);
+                        contactStore.setBatteryVideo(numberCont);
                         new DeleteConversationTask(position).execute();
                         dialog.cancel();
 

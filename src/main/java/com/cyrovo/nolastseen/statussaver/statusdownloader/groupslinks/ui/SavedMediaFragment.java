@@ -163,10 +163,10 @@ public class SavedMediaFragment extends Fragment {
                     break;
 
                 case ".mp4":
-                    String pathhh = fileListItem.getPath();
-                    Log.w("-------------", "Video Data on CLick to play : " + pathhh);
+                    String videoPath = fileListItem.getPath();
+                    Log.w("-------------", "Video Data on CLick to play : " + videoPath);
 
-                    getActivity().startActivity(new Intent(getActivity(), SingleViewVideoActivity.class).putExtra("StringIneedVideo", pathhh).putExtra("ShowBar", 1));
+                    getActivity().startActivity(new Intent(getActivity(), SingleViewVideoActivity.class).putExtra("StringIneedVideo", videoPath).putExtra("ShowBar", 1));
             }
         });
 

@@ -123,8 +123,8 @@ public class SingleChatViewActivity extends AppCompatActivity {
                     }
                 });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
         return true;
     }
 
@@ -348,8 +348,8 @@ public class SingleChatViewActivity extends AppCompatActivity {
                             dialog.cancel();
                         }
                     });
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
                 }
             });
         }

@@ -95,17 +95,17 @@ public class SinglePhotoActivity extends AppCompatActivity {
             File source=new File(path);
             String dest=destination.toString();
             dest=dest+"/"+source.getName();
-            File destination_file=new File(dest);
+            File destinationFile=new File(dest);
             // list() returns null for a plain file, but it is only iterated in the directory
             // branch.
             String files[] = source.list();
             if(source.isDirectory()){
                 for (String file : files){
-                    copyFileOrDir(source+"/"+file,destination_file.getPath());
+                    copyFileOrDir(source+"/"+file,destinationFile.getPath());
                 }
             }
             else{
-                copyFile(source,destination_file);
+                copyFile(source,destinationFile);
             }
             return true;
         } catch (Exception e) {
@@ -203,8 +203,8 @@ public class SinglePhotoActivity extends AppCompatActivity {
             }
 
         };
-        AlertDialog.Builder builder_done = new AlertDialog.Builder(this);
-        builder_done.setMessage("Do you want to delete this image?").setPositiveButton("Yes", dialogClickListener)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Do you want to delete this image?").setPositiveButton("Yes", dialogClickListener)
                 .setNeutralButton("Cancel", dialogClickListener).show();
     }
 }

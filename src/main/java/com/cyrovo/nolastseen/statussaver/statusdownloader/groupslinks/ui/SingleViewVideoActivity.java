@@ -45,9 +45,9 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
     /**
      * Errors are only logged. The caller finishes the screen whether or not the file was removed.
      */
-    private void deleteVideoFile(String fdelete) {
+    private void deleteVideoFile(String path) {
         try {
-            File file = new File(fdelete);
+            File file = new File(path);
             file.delete();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
@@ -73,9 +73,9 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
         // try-with-resources closes both channels even when the transfer throws.
         try (FileChannel src = new FileInputStream(source).getChannel(); FileChannel dst = new FileOutputStream(destination).getChannel()) {
             dst.transferFrom(src, 0, src.size());
-            Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent1.setData(Uri.fromFile(destination));
-            this.sendBroadcast(intent1);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.fromFile(destination));
+            this.sendBroadcast(intent);
         }
 
     }

@@ -75,7 +75,7 @@ public class PermissionScreen extends AppCompatActivity {
      */
     public void requestStoragePermission() {
 
-        PermissionListener bVar = new PermissionListener() {
+        PermissionListener permissionListener = new PermissionListener() {
             @Override
             public void onPermissionDenied(List<String> list) {
             }
@@ -96,7 +96,7 @@ public class PermissionScreen extends AppCompatActivity {
         };
 
         TedPermission.with(this)
-                .setPermissionListener(bVar)
+                .setPermissionListener(permissionListener)
                 .setRationaleTitle("Permission required")
                 .setDeniedTitle("Permission denied")
                 .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
@@ -121,11 +121,10 @@ public class PermissionScreen extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // This checks the read permission, not the write one.
-        int writeStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         // This runs on every return to the screen, including from the settings page, so access
         // enabled there is picked up without another tap.
-        if (isNotificationServiceRunning() && writeStorage == PackageManager.PERMISSION_GRANTED) {
+        if (isNotificationServiceRunning() && readStorage == PackageManager.PERMISSION_GRANTED) {
             Intent i = new Intent(PermissionScreen.this, SplashActivity.class);
             startActivity(i);
             // Finishing keeps this screen off the back stack.

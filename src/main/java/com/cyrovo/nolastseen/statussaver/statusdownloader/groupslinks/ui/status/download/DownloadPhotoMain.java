@@ -40,8 +40,8 @@ public class DownloadPhotoMain extends AppCompatActivity {
      */
     private void deletePhoto(String path) {
         try {
-            File fdelete = new File(path);
-            fdelete.delete();
+            File file = new File(path);
+            file.delete();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
         }
@@ -96,7 +96,7 @@ public class DownloadPhotoMain extends AppCompatActivity {
 
         extras = getIntent().getExtras();
 
-        ImageView recents = findViewById(R.id.imageDownload);
+        ImageView imageView = findViewById(R.id.imageDownload);
         FabSpeedDial fabSpeedDial = findViewById(R.id.fab_speed_dial_downloaded);
         fabSpeedDial.setMenuListener(new SimpleMenuListenerAdapter() {
             @Override
@@ -127,7 +127,7 @@ public class DownloadPhotoMain extends AppCompatActivity {
             requestManager.applyDefaultRequestOptions(options);
             RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap();
             requestBuilder.load(filePath);
-            requestBuilder.into(recents);
+            requestBuilder.into(imageView);
 
         }
     }

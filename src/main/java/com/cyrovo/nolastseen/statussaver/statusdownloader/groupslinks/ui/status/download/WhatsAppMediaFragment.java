@@ -69,7 +69,7 @@ public class WhatsAppMediaFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.setImageClickListener(new MediaAdapter.ImageClickListener() {
             @Override
-            public void onImageClick(View v, int post, TextHolder holder) {
+            public void onImageClick(View v, int position, TextHolder holder) {
                 Intent i = new Intent(getActivity(), DownloadPhotoMain.class);
                 // The key must match the "StringIneed" extra read by DownloadPhotoMain.
                 i.putExtra("StringIneed", holder.getText());
@@ -96,12 +96,12 @@ public class WhatsAppMediaFragment extends Fragment {
         File targetDirectory = new File(targetPath);
 
         if (targetDirectory.isDirectory()) {
-            File[] allFilesUF = targetDirectory.listFiles();
+            File[] allFiles = targetDirectory.listFiles();
             // listFiles returns null when the folder cannot be read, and then the grid stays
             // empty.
-            if (allFilesUF != null && allFilesUF.length > 0) {
-                sortByDateDescending(allFilesUF);
-                for (File file : allFilesUF) {
+            if (allFiles != null && allFiles.length > 0) {
+                sortByDateDescending(allFiles);
+                for (File file : allFiles) {
                     final String imagePath = file.getAbsolutePath();
                     // The test is case-sensitive: names ending in ".MP4" are kept.
                     if (!imagePath.endsWith(".mp4")) {

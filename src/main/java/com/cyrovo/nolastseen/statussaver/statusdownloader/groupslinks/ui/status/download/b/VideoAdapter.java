@@ -35,7 +35,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The third argument is ignored. The list is stored as given, not copied, so the caller and
      * the adapter share it.
      */
-    public VideoAdapter(Context context, ArrayList<LabelHolder> items, int i) {
+    public VideoAdapter(Context context, ArrayList<LabelHolder> items, int gridLength) {
         this.context = context;
         this.items = items;
     }

@@ -71,18 +71,18 @@ public class VideoListFragment extends Fragment {
 
                         // Example: for "/storage/emulated/0/WhatsApp Media/clip.mp4", parent is
                         // "/storage/emulated/0/WhatsApp Media", dest is "/clip.mp4" with the
-                        // leading slash, and son is ".mp4". A name without a dot gives an empty
-                        // son and is skipped.
+                        // leading slash, and extension is ".mp4". A name without a dot gives an
+                        // empty extension and is skipped.
                         String parent = mediaPaths[i].substring(0, mediaPaths[i].lastIndexOf("/"));
                         String dest = mediaPaths[i].substring(mediaPaths[i].indexOf(parent) + mediaPaths[i].lastIndexOf("/"));
                         int extensionStart = mediaPaths[i].lastIndexOf(".");
-                        String son = extensionStart >= 0 ? mediaPaths[i].substring(extensionStart) : "";
+                        String extension = extensionStart >= 0 ? mediaPaths[i].substring(extensionStart) : "";
 
-                        Log.d("VideoTeest----", "restoreImage: "+parent+"  "+dest+"    "+son);
+                        Log.d("VideoTeest----", "restoreImage: "+parent+"  "+dest+"    "+extension);
 
 
                         // The match is case-sensitive, so ".MP4" files are left out.
-                        if (son.trim().equals(".mp4")) {
+                        if (extension.trim().equals(".mp4")) {
                             statusList.add(new LabelHolder(mediaPaths[i], dest));
 
                         }
@@ -100,8 +100,8 @@ public class VideoListFragment extends Fragment {
                         emptyView.setVisibility(View.VISIBLE);
                     }
                     int numberofGrids = 3;
-                    GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getActivity(), numberofGrids);
-                    recyclerView.setLayoutManager(staggeredGridLayoutManager);
+                    GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), numberofGrids);
+                    recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setHasFixedSize(true);
                     VideoAdapter videoAdapter = new VideoAdapter(getActivity(), statusList, 2);
                     recyclerView.setAdapter(videoAdapter);
