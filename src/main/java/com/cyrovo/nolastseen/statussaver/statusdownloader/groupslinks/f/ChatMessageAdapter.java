@@ -25,10 +25,6 @@ import view.deleted.message.whatsdelete.R;
  */
 public class ChatMessageAdapter extends BaseAdapter {
 
-    static {
-        new SimpleDateFormat("HH:mm");
-    }
-
     private ArrayList<SmsRecord> messages;
     private Context context;
     private LayoutInflater inflater;
@@ -54,8 +50,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 e.printStackTrace();
                 return time;
             }
-            String s = new SimpleDateFormat("h:mm a").format(datetime);
-            return s;
+            return new SimpleDateFormat("h:mm a").format(datetime);
         } else {
             return time;
         }
@@ -110,9 +105,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.cyrovo_adapter_sendingsms,
                         parent, false);
                 holder = new SendingHolder();
-                holder.text = (TextView) convertView.findViewById(R.id.tv_smsText);
-                holder.time = (TextView) convertView.findViewById(R.id.tv_smsTime);
-                holder.date = (TextView) convertView.findViewById(R.id.tv_date);
+                holder.text = convertView.findViewById(R.id.tv_smsText);
+                holder.time = convertView.findViewById(R.id.tv_smsTime);
+                holder.date = convertView.findViewById(R.id.tv_date);
                 convertView.setTag(holder);
             } else
                 holder = (SendingHolder) convertView.getTag();
@@ -147,10 +142,10 @@ public class ChatMessageAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.cyrovo_adapter_receivingsms,
                         parent, false);
                 receivingHolder = new ReceivingHolder();
-                receivingHolder.text = (TextView) convertView.findViewById(R.id.tv_smsText);
-                receivingHolder.time = (TextView) convertView.findViewById(R.id.tv_smsTime);
-                receivingHolder.date = (TextView) convertView.findViewById(R.id.tv_date);
-                receivingHolder.replyLayout = (RelativeLayout) convertView.findViewById(R.id.chat_company_reply_text);
+                receivingHolder.text = convertView.findViewById(R.id.tv_smsText);
+                receivingHolder.time = convertView.findViewById(R.id.tv_smsTime);
+                receivingHolder.date = convertView.findViewById(R.id.tv_date);
+                receivingHolder.replyLayout = convertView.findViewById(R.id.chat_company_reply_text);
                 convertView.setTag(receivingHolder);
             } else
                 receivingHolder = (ReceivingHolder) convertView.getTag();

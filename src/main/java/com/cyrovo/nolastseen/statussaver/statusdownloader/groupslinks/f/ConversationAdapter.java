@@ -91,14 +91,14 @@ public class ConversationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_conversation, parent, false);
             holder = new ConversationHolder();
-            holder.container = (ViewGroup) convertView.findViewById(R.id.container);
-            holder.name = (TextView) convertView.findViewById(R.id.nombre);
-            holder.text = (TextView) convertView.findViewById(R.id.texto);
-            holder.time = (TextView) convertView.findViewById(R.id.hora);
-            holder.firstLetter = (TextView) convertView.findViewById(R.id.tv_fstname);
-            holder.number = (TextView) convertView.findViewById(R.id.tv_num);
-            holder.unread = (TextView) convertView.findViewById(R.id.tvNotReaded);
-            holder.icon = (ImageView) convertView.findViewById(R.id.img_list_item_contact_icon);
+            holder.container = convertView.findViewById(R.id.container);
+            holder.name = convertView.findViewById(R.id.nombre);
+            holder.text = convertView.findViewById(R.id.texto);
+            holder.time = convertView.findViewById(R.id.hora);
+            holder.firstLetter = convertView.findViewById(R.id.tv_fstname);
+            holder.number = convertView.findViewById(R.id.tv_num);
+            holder.unread = convertView.findViewById(R.id.tvNotReaded);
+            holder.icon = convertView.findViewById(R.id.img_list_item_contact_icon);
             convertView.setTag(holder);
         } else {
             holder = (ConversationHolder) convertView.getTag();

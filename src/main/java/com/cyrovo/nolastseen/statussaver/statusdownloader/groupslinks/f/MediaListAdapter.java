@@ -56,8 +56,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.deleted_media_item, parent, false);
 
         return new MediaViewHolder(view);
@@ -127,13 +126,13 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public MediaViewHolder(final View itemView) {
             super(itemView);
 
-            photoView = (ImageView) itemView.findViewById(R.id.img_view);
-            videoThumb = (ImageView) itemView.findViewById(R.id.feedImage1);
-            dateTimeText = (TextView) itemView.findViewById(R.id.dateTime);
-            fileNameText = (TextView) itemView.findViewById(R.id.file_name_text);
-            imageCard = (CardView) itemView.findViewById(R.id.cardImage);
-            videoCard = (CardView) itemView.findViewById(R.id.cardVideo);
-            audioCard = (CardView) itemView.findViewById(R.id.cardAudio);
+            photoView = itemView.findViewById(R.id.img_view);
+            videoThumb = itemView.findViewById(R.id.feedImage1);
+            dateTimeText = itemView.findViewById(R.id.dateTime);
+            fileNameText = itemView.findViewById(R.id.file_name_text);
+            imageCard = itemView.findViewById(R.id.cardImage);
+            videoCard = itemView.findViewById(R.id.cardVideo);
+            audioCard = itemView.findViewById(R.id.cardAudio);
 
             // Both listeners must be set before the list can be clicked. A click with no listener
             // set throws a NullPointerException.

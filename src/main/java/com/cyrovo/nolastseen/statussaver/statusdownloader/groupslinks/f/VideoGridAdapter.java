@@ -80,7 +80,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public VideoHolder(final View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.feedImage1);
+            thumbnail = view.findViewById(R.id.feedImage1);
 
             view.setOnClickListener(new View.OnClickListener() {
 

@@ -143,7 +143,6 @@ public class MessageStore {
 	 * with the rows, so both agree.
 	 */
 	public void markAsRead(String name) {
-		SmsRecord mr=new SmsRecord();
 		ContentValues args = new ContentValues();
 		args.put("Newingisread", 0);
 		db.update(NEW_TABLE, args , "Newingnumber = ?", (new String[] {name}));

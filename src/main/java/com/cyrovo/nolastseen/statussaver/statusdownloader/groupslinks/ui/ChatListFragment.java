@@ -91,9 +91,9 @@ public class ChatListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat_list, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_chat);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_load_chat);
-        emptyText = (TextView) view.findViewById(R.id.empty_text);
+        listView = view.findViewById(R.id.lv_chat);
+        progressBar = view.findViewById(R.id.pb_load_chat);
+        emptyText = view.findViewById(R.id.empty_text);
         return view;
 
     }

@@ -1,7 +1,6 @@
 package com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.ui;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,8 +32,6 @@ public class MainVideoView extends AppCompatActivity {
         context = this;
 
         videoView = findViewById(R.id.play_video);
-
-        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         // If the extra is missing, this is null and Uri.parse throws before the layout is used.
         String video = getIntent().getStringExtra("videoFull");

@@ -227,8 +227,8 @@ public class SingleChatViewActivity extends AppCompatActivity {
         setContentView(R.layout.single_chat_activity);
 
         //initialize views
-        chatList = (ListView)findViewById(R.id.lv_chating);
-        loadingText = (TextView)findViewById(R.id.tv_wait);
+        chatList = findViewById(R.id.lv_chating);
+        loadingText = findViewById(R.id.tv_wait);
 
         //GET CONVENTION NAME and PHONE NUMBER
         chatPrefs = new AppPreferences(SingleChatViewActivity.this);
@@ -237,7 +237,7 @@ public class SingleChatViewActivity extends AppCompatActivity {
         // The store is opened once here and shared by the receiver, the tasks and reloadMessages.
         chatDatabase.open();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarImagesMain);
+        Toolbar toolbar = findViewById(R.id.toolbarImagesMain);
         toolbar.setTitle(chatPrefs.getBatterySms());
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -261,8 +261,7 @@ public class SingleChatViewActivity extends AppCompatActivity {
 
 
         /** Load messages **/
-        LoadChatTask load = new LoadChatTask();
-        load.execute();
+        new LoadChatTask().execute();
 
         // The fragment may not exist when this screen is opened on its own.
         if (ChatListFragment.getInstance() != null)

@@ -42,7 +42,7 @@ public class SinglePhotoActivity extends AppCompatActivity {
     private void deleteImageFile(final String name) {
         try {
             File file = new File(name);
-            boolean b = file.delete();
+            file.delete();
 
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
@@ -93,8 +93,7 @@ public class SinglePhotoActivity extends AppCompatActivity {
 
         try {
             File source=new File(path);
-            String dest=destination.toString();
-            dest=dest+"/"+source.getName();
+            String dest=destination+"/"+source.getName();
             File destinationFile=new File(dest);
             // list() returns null for a plain file, but it is only iterated in the directory
             // branch.
@@ -148,9 +147,8 @@ public class SinglePhotoActivity extends AppCompatActivity {
 
         extras = getIntent().getExtras();
 
-        ImageView headerImage;
-        headerImage = (ImageView) findViewById(R.id.image);
-        FabSpeedDial fabSpeedDial = (FabSpeedDial) findViewById(R.id.fab_speed_dial);
+        ImageView headerImage = findViewById(R.id.image);
+        FabSpeedDial fabSpeedDial = findViewById(R.id.fab_speed_dial);
 
 
         FrameLayout adContainerView = findViewById(R.id.adaptiveLayout);
@@ -183,7 +181,7 @@ public class SinglePhotoActivity extends AppCompatActivity {
             Log.d("TeestingURL", "onCreate:   " + imageUrl);
             Glide.with(SinglePhotoActivity.this)
                     .load(imageUrl)
-                    .into((headerImage));
+                    .into(headerImage);
         }
     }
     void confirmDelete() {

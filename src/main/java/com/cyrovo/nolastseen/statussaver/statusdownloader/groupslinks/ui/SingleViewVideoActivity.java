@@ -89,9 +89,7 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
                 String files[] = srcFile.list();
                 if (files != null) {
                     for (String file : files) {
-                        String src1 = new File(srcFile, file).getPath();
-                        String dst1 = destFile.getPath();
-                        copyToDir(src1, dst1);
+                        copyToDir(new File(srcFile, file).getPath(), destFile.getPath());
                     }
                 }
             } else {
@@ -138,9 +136,9 @@ public class SingleViewVideoActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.single_video);
-        final ImageView imageThumbnail = (ImageView) findViewById(R.id.imageVideo);
+        final ImageView imageThumbnail = findViewById(R.id.imageVideo);
 
-        speedDial = (FabSpeedDial) findViewById(R.id.fab_speed_dial);
+        speedDial = findViewById(R.id.fab_speed_dial);
 
         extras = getIntent().getExtras();
 

@@ -47,7 +47,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_viewer);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         Intent intent = getIntent();
         if (intent != null) {
             videoPath = intent.getStringExtra("videoFull");

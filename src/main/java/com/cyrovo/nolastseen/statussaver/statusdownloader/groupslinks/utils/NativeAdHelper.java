@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -85,7 +84,7 @@ public class NativeAdHelper {
      */
     public  void populateAdView( UnifiedNativeAd nativeAd, UnifiedNativeAdView v) {
 
-        v.setMediaView((MediaView) v.findViewById(R.id.ad_media));
+        v.setMediaView(v.findViewById(R.id.ad_media));
         v.setHeadlineView(v.findViewById(R.id.ad_headline));
         v.setBodyView(v.findViewById(R.id.ad_body));
         v.setCallToActionView(v.findViewById(R.id.ad_call_to_action));

@@ -65,8 +65,7 @@ public class PolicyScreen extends Activity {
         new Thread(() -> {
             try
             {
-                BufferedReader reader = null;
-                reader = new BufferedReader(
+                BufferedReader reader = new BufferedReader(
                         new InputStreamReader(getAssets().open("privacy_policy.txt")));
                 // do reading, usually loop until end of file reading
                 String mLine = null;

@@ -134,7 +134,7 @@ public class AudioPlayerFragment extends DialogFragment {
             mediaPlayer.setDataSource(sourcePath);
             mediaPlayer.prepare();
             seekBar.setMax(mediaPlayer.getDuration());
-            Log.d("Taaggge", "startPlaying:  " + (long) mediaPlayer.getDuration());
+            Log.d("Taaggge", "startPlaying:  " + mediaPlayer.getDuration());
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -260,8 +260,6 @@ public class AudioPlayerFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Read the source path from the arguments
         sourcePath = getArguments().getString("someTitle");
-        // This value is read but not kept.
-        getArguments().getString("someName");
     }
 
     @Override
