@@ -21,16 +21,11 @@ import com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.ui.status.
 import com.cyrovo.nolastseen.statussaver.statusdownloader.groupslinks.utils.AdManager;
 
 /**
- * A simple {@link Fragment} subclass.
- * Activities that contain this fragment must implement the
- * {@link StatusTabsFragment.OnFragmentInteractionListener} interface
+ * Two tabs that swap WhatsAppMediaFragment or VideoListFragment into statusListContainer. The
+ * host context must implement OnFragmentInteractionListener, or onAttach throws.
  */
 public class StatusTabsFragment extends Fragment {
 
-    /**
-     * Two tabs that swap WhatsAppMediaFragment or VideoListFragment into statusListContainer. The
-     * host context must implement OnFragmentInteractionListener, or onAttach throws.
-     */
     private LinearLayout downloadTab, historyTab;
 
     public StatusTabsFragment() {
